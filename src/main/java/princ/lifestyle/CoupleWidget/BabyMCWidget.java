@@ -17,7 +17,7 @@ import java.util.Locale;
  * App widget provider that draws the couple day-count widget from the stored couple data and the
  * widget flags, one RemoteViews per widget id.
  */
-public class BabyMCWidget41 extends AppWidgetProvider {
+public class BabyMCWidget extends AppWidgetProvider {
     private static DataMgr dataMgr;
     Locale locale = Locale.getDefault();
     String languages = locale.getLanguage();
