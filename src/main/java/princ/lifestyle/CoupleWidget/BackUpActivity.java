@@ -646,7 +646,7 @@ public class BackUpActivity extends PRAdActivity {
 
 		try {
 			InputStream in;
-			in = new FileInputStream("/data/data/princ.lifestyle.CoupleWidget/databases/" + sFilename);
+			in = new FileInputStream(getDatabasePath(sFilename));
 			// available() is used as the file size, and a single read fills the buffer; the whole
 			// database is held in memory.
 			long size = in.available();
@@ -678,7 +678,7 @@ public class BackUpActivity extends PRAdActivity {
 			return false;
 		}
 
-		String sDBPath = "/data/data/princ.lifestyle.CoupleWidget/databases/" + sFilename;
+		String sDBPath = getDatabasePath(sFilename).getPath();
 		File file1 = new File(sDBPath);
 		if(!file1.exists()) {
 			return false;
@@ -1124,7 +1124,7 @@ public class BackUpActivity extends PRAdActivity {
 
 			byte[] data = null;
 			try {
-				String sDataBasePath = "/data/data/princ.lifestyle.CoupleWidget/databases/Widget.db";
+				String sDataBasePath = mAct.getDatabasePath("Widget.db").getPath();
 				InputStream in = new FileInputStream(sDataBasePath);
 				data = new byte[(int) in.available()];
 				in.read(data);

@@ -736,7 +736,7 @@ public class DataMgr extends SQLiteOpenHelper {
 			return;
 		}
 		
-		File delFile = new File("/data/data/princ.lifestyle.CoupleWidget/files/" + imgPath);
+		File delFile = new File(mContext.getFilesDir() + "/" + imgPath);
 		if(delFile.exists())
 		{
 			delFile.delete();
@@ -2177,32 +2177,32 @@ public class DataMgr extends SQLiteOpenHelper {
 	
 	public void deleteAllPicture(CoupleData addCoupleData)
 	{
-		File delFile = new File("/data/data/princ.lifestyle.CoupleWidget/files/" + addCoupleData.sImgPath1);
+		File delFile = new File(mContext.getFilesDir() + "/" + addCoupleData.sImgPath1);
 		if(delFile.exists())
 		{
 			delFile.delete();
 		}
 		
-		delFile = new File("/data/data/princ.lifestyle.CoupleWidget/files/" + addCoupleData.sImgPath2);
+		delFile = new File(mContext.getFilesDir() + "/" + addCoupleData.sImgPath2);
 		if(delFile.exists())
 		{
 			delFile.delete();
 		}
 		
-		delFile = new File("/data/data/princ.lifestyle.CoupleWidget/files/" + addCoupleData.sCoupleImgPath);
+		delFile = new File(mContext.getFilesDir() + "/" + addCoupleData.sCoupleImgPath);
 		if(delFile.exists())
 		{
 			delFile.delete();
 		}	
 		
 		// The widget-sized copies are removed together with the source images.
-		delFile = new File("/data/data/princ.lifestyle.CoupleWidget/files/" + PR.SPIC_FOLDER + "leftw.png");
+		delFile = new File(mContext.getFilesDir() + "/" + PR.SPIC_FOLDER + "leftw.png");
 		if(delFile.exists())
 		{
 			delFile.delete();
 		}	
 		
-		delFile = new File("/data/data/princ.lifestyle.CoupleWidget/files/" + PR.SPIC_FOLDER + "rightw.png");
+		delFile = new File(mContext.getFilesDir() + "/" + PR.SPIC_FOLDER + "rightw.png");
 		if(delFile.exists())
 		{
 			delFile.delete();

@@ -198,9 +198,8 @@ public class LoadingActivity extends PRLoadingActivity implements OnPRLoadingLis
 	private void copydb(Activity context) 
 	{
 		AssetManager	asset_manager = context.getAssets();
-		// This fixed path matches the database name that LunarDataMgr opens through
-		// SQLiteOpenHelper.
-		File			outfile = new File("/data/data/princ.lifestyle.CoupleWidget/databases/" + "lunar2solar2045.db");
+		// The path that LunarDataMgr opens through SQLiteOpenHelper.
+		File			outfile = context.getDatabasePath("lunar2solar2045.db");
 		try	
 		{
 			InputStream is = asset_manager.open("lunar2solar2045.db");

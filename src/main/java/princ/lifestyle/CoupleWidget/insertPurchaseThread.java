@@ -116,7 +116,7 @@ class insertPurchaseThread extends Thread {
 
         // 1. 지정한 URL로 접속을 함
         try {
-            url = new URL("https://couple-server.example/couple/insert_purchase.php");
+            url = new URL(System.getProperty("purchase.server.url", "https://couple-server.example/couple/insert_purchase.php"));
         } catch (MalformedURLException e) {
             Log.w("titleDataThread", e);
             sendErrorMessage(ServerErr.INVALID_URL);

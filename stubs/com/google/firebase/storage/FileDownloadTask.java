@@ -1,0 +1,15 @@
+// Replacement for Firebase Storage's FileDownloadTask: the result of getFile.
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.Task;
+
+public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {
+	FileDownloadTask(Task<TaskSnapshot> task) {
+		super(task);
+	}
+
+	public static class TaskSnapshot {
+		TaskSnapshot() {
+		}
+	}
+}

@@ -1,0 +1,15 @@
+// Replacement for Firebase Storage's UploadTask: the result of putBytes.
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.Task;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+	UploadTask(Task<TaskSnapshot> task) {
+		super(task);
+	}
+
+	public static class TaskSnapshot {
+		TaskSnapshot() {
+		}
+	}
+}
