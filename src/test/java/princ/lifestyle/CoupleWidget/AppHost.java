@@ -49,9 +49,9 @@ class AppHost {
         return follow(grant);
     }
 
-    /** Runs the looper, answers the prompts as a user would, and moves to each activity the app starts. */
+    /** Runs the looper until five quiet seconds pass, answers the prompts as a user would, and moves to each activity the app starts. */
     Activity follow(boolean grant) {
-        for (int step = 0; step < 50; step++) {
+        for (int quiet = 0; quiet < 5; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ShadowActivity sa = shadowOf(current);
             ShadowActivity.PermissionsRequest req = sa.getLastRequestedPermission();
@@ -61,6 +61,7 @@ class AppHost {
                 int[] results = new int[req.requestedPermissions.length];
                 java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                 current.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                quiet = -1;
                 continue;
             }
             Intent next = sa.peekNextStartedActivity();
@@ -70,7 +71,6 @@ class AppHost {
                 start(next, grant);
                 return current;
             }
-            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) break;
         }
         return current;
     }
