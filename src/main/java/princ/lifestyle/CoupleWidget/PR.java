@@ -1537,7 +1537,7 @@ public class PR {
 			return;
 		}
 		
-		int nWidgetStyle = dataMgr.getFlagData(DataMgr.FLAG_WIDGET_STYLE, 1);
+		int nWidgetStyle = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_STYLE, 1);
 		
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent myIntent = new Intent(context, LoadingActivity.class);
@@ -1545,7 +1545,7 @@ public class PR {
 		
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT); 
 		
-		int backColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGET_BACK_COLOR, Color.parseColor("#00000000"));
+		int backColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_BACK_COLOR, Color.parseColor("#00000000"));
 		
 		RemoteViews rv;
 		
@@ -1631,11 +1631,11 @@ public class PR {
 
 		rv.setTextColor(R.id.textView1, coupleData.nWidgetDayC);
 		
-		int nWhiteBorderColor = dataMgr.getFlagData(DataMgr.FLAG_WHITE_BORDER, Color.parseColor("#ffffffff"));
+		int nWhiteBorderColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_BORDER_COLOR, Color.parseColor("#ffffffff"));
 		PR.setUpdateViewImgColor(rv, R.id.imageView1back, nWhiteBorderColor);
 		PR.setUpdateViewImgColor(rv, R.id.imageView2back, nWhiteBorderColor);
 		
-		int nicknameEnable = dataMgr.getFlagData(DataMgr.FLAG_NICKNAME, 0);
+		int nicknameEnable = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_NICKNAME_ON, 0);
 		if(nicknameEnable == 0){
 			rv.setTextViewText(R.id.textView13, "");
 			rv.setTextViewText(R.id.TextView10, "");
@@ -1643,7 +1643,7 @@ public class PR {
 		else{
 			rv.setTextViewText(R.id.textView13, coupleData.sNickName1);
 			rv.setTextViewText(R.id.TextView10, coupleData.sNickName2);
-			int nicoColor = dataMgr.getFlagData(DataMgr.FLAG_NICKNAME_COLOR, Color.parseColor("#bbbbbb"));
+			int nicoColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_NICKNAME_COLOR, Color.parseColor("#bbbbbb"));
 			rv.setTextColor(R.id.textView13, nicoColor);
 			rv.setTextColor(R.id.TextView10, nicoColor);
 		}
