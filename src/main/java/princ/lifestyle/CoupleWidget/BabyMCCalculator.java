@@ -27,16 +27,16 @@ class BabyMCCalculator {
 		sCal.set(Calendar.HOUR_OF_DAY, 0);
 		sCal.set(Calendar.MINUTE, 0);
 		sCal.set(Calendar.SECOND, 0);
+		sCal.set(Calendar.MILLISECOND, 0);
 		long sTime = sCal.getTimeInMillis();
 
-		nowCal.set(Calendar.HOUR_OF_DAY, 23);
-		nowCal.set(Calendar.MINUTE, 59);
-		nowCal.set(Calendar.SECOND, 59);
+		nowCal.set(Calendar.HOUR_OF_DAY, 0);
+		nowCal.set(Calendar.MINUTE, 0);
+		nowCal.set(Calendar.SECOND, 0);
+		nowCal.set(Calendar.MILLISECOND, 0);
 		long nTime = nowCal.getTimeInMillis();
 
-		if(sTime < nTime)
-			return (int)((nTime - sTime) / (1000 * 60 * 60 * 24)) + 1;
-
-		return (int)((nTime - sTime) / (1000 * 60 * 60 * 24));
+		// 서머타임으로 23/25시간인 날이 있어 반올림한다.
+		return (int)Math.round((nTime - sTime) / (double)(1000 * 60 * 60 * 24)) + 1;
 	}
 }
