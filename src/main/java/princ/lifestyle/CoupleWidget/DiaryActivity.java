@@ -1502,13 +1502,12 @@ public class DiaryActivity {
 		
 		int year = sltDate[YEAR],  month = sltDate[MONTH] ;
 
-		int sid = 0;
-		
-		// sid ends up as the index of the first matching sticker, or 0 when there is none.
+		// 그 날의 첫 스티커를 고른다. 없으면 null (목록 클릭과 같다)
+		PR.mSelectSticker = null;
 		for (int i=0; i<mStickerList.size(); i++){
 			StickerItem st = mStickerList.get(i);
 			if (day == st.dDate.get(Calendar.DAY_OF_MONTH)){
-				sid = i;
+				PR.mSelectSticker = st;
 				break;
 			}
 		}
