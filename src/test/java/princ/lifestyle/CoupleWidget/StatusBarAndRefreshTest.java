@@ -153,4 +153,27 @@ public class StatusBarAndRefreshTest {
         assertNull(notice(start));
         assertNotNull(counter());
     }
+
+    @Test
+    public void lunarBirthdayNoticeWhenNoAnniversaryMatches() throws Exception {
+        DataMgr dm = saveCouple(10);
+        dm._initLunarData(); // as the first start does
+        java.io.File db = AppHost.app().getDatabasePath("lunar2solar2045.db");
+        java.nio.file.Files.copy(new java.io.File("src/main/assets/lunar2solar2045.db").toPath(), db.toPath());
+        Calendar now = Calendar.getInstance();
+        String today = now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH);
+        String[] lunar;
+        int yun;
+        try (android.database.sqlite.SQLiteDatabase l = android.database.sqlite.SQLiteDatabase.openDatabase(db.getPath(), null, 0);
+             android.database.Cursor c = l.rawQuery("SELECT lunar_date, yun FROM lunar2solar WHERE solar_date = ?", new String[] {today})) {
+            assertTrue(c.moveToFirst());
+            lunar = c.getString(0).split("/");
+            yun = c.getInt(1);
+        }
+        assertNotNull(new LunarDataMgr(AppHost.app()).setLunarBirth(dm, Integer.parseInt(lunar[0]), Integer.parseInt(lunar[1]), Integer.parseInt(lunar[2]), yun, 1));
+        Intent start = new Intent(AppHost.app(), RebootService.class);
+        assertNull(notice(start));
+        dm.setFlagData(DataMgr.FLAG_LUNAR1_ON, 1);
+        assertEquals("생일 축하드려요!", notice(start));
+    }
 }
