@@ -784,7 +784,7 @@ public class BackUpActivity extends PRAdActivity {
 				}
 
 				DataMgr dataMgr = new DataMgr(BackUpActivity.this);
-				CoupleData info = dataMgr.getCoupleData();
+				CoupleData info = dataMgr.getCoupleDataNoBitmap();
 				// Current pictures are deleted before the backed-up ones are copied in, using the
 				// couple data read from the restored database.
 				dataMgr.deleteAllPicture(info);

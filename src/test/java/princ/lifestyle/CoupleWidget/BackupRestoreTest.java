@@ -247,7 +247,8 @@ public class BackupRestoreTest {
 		assertTrue(backup.isFinishing());
 		assertEquals(backup.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("Local", new DataMgr(AppHost.app()).getCoupleDataNoBitmap().sNickName1);
-		// 사진 복사(restorePicture)는 작업 스레드에서 외부 저장소를 mounted 로 보지 못해 여기서는 확인하지 않는다
+		assertTrue(new File(AppHost.app().getFilesDir(), "couple_profile1.png").exists());
+		assertTrue(new File(AppHost.app().getFilesDir(), "CoupleWidgetleftw.png").exists());
 	}
 
 	@Test
