@@ -10,19 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,22 +42,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiaryEntryTest {
-
-	/** The gallery: answers the MediaStore DATA query for a picked image with its file path. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			c.addRow(new Object[] {path});
-			return c;
-		}
-		@Override public String getType(Uri uri) { return "image/png"; }
-		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
 
 	private final AppHost host = new AppHost();
 	private DiaryActivity page;
@@ -104,8 +83,8 @@ public class DiaryEntryTest {
 		try (FileOutputStream fo = new FileOutputStream(f)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
 		}
-		Gallery.path = f.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+		DdayPageTest.Gallery.path = f.getPath();
+		Robolectric.setupContentProvider(DdayPageTest.Gallery.class, "test.gallery");
 		return Uri.parse("content://test.gallery/images/1");
 	}
 
