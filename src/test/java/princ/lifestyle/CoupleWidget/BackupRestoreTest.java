@@ -166,6 +166,18 @@ public class BackupRestoreTest {
 		assertEquals("Logout", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** From the app's start: the restore row, sign-in, the restore row again, yes. */
+	private Activity restoreFromCloud() throws Exception {
+		host = new AppHost();
+		main = (MainActivity) host.launch(true);
+		Activity backup = openBackup();
+		tapRow(backup, 1);
+		signIn(backup);
+		tapRow(backup, 1);
+		yes();
+		return backup;
+	}
+
 	@Test
 	public void cloudRestoreReplacesDbAndPictures() throws Exception {
 		// 서버에 있는 것: 다른 기기의 DB, 프로필 사진, 일기 사진 d9 와 그 목록
@@ -180,13 +192,7 @@ public class BackupRestoreTest {
 		for (File f : AppHost.app().getFilesDir().listFiles()) f.delete();
 		saveCouple("Kim", "diary1.jpg");
 
-		host = new AppHost();
-		main = (MainActivity) host.launch(true);
-		Activity backup = openBackup();
-		tapRow(backup, 1);
-		signIn(backup);
-		tapRow(backup, 1);
-		yes();
+		Activity backup = restoreFromCloud();
 		assertTrue(backup.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(backup).getResultCode());
 		assertTrue(MainActivity.bRestore);
@@ -204,13 +210,7 @@ public class BackupRestoreTest {
 	@Test
 	public void cloudRestoreWithNothingStored() throws Exception {
 		saveCouple("Kim", "diary1.jpg");
-		host = new AppHost();
-		main = (MainActivity) host.launch(true);
-		Activity backup = openBackup();
-		tapRow(backup, 1);
-		signIn(backup);
-		tapRow(backup, 1);
-		yes();
+		Activity backup = restoreFromCloud();
 		assertEquals(backup.getString(R.string.restore_not_exist), ShadowToast.getTextOfLatestToast());
 		assertFalse(backup.isFinishing());
 		assertEquals("Kim", new DataMgr(AppHost.app()).getCoupleData().sNickName1);
