@@ -90,6 +90,12 @@ class AppHost {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
+    /** Whether a user sees the view: it is laid out with room on the screen, inside every parent. */
+    static boolean seen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.width() > 0;
+    }
+
     /** Draws the current screen into a PNG file. */
     static void screenshot(Activity act, File out) throws Exception {
         View root = act.getWindow().getDecorView();

@@ -93,7 +93,9 @@ public class BioTest {
 		assertTrue(bio instanceof BioActivity);
 		assertTrue(set.isFinishing());
 
-		// 오늘: 왼쪽 7일째(0 기준), 오른쪽 14일째
+		// 오늘: 왼쪽 7일째(0 기준), 오른쪽 14일째, 화면에 보인다
+		for (int id : new int[] {R.id.textView5, R.id.TextView02, R.id.TextView08, R.id.TextView10, R.id.listView1})
+			assertTrue(AppHost.seen(bio.findViewById(id)));
 		assertEquals("▲94 ▲99 ▲97", text(bio, R.id.textView5) + " " + text(bio, R.id.TextView05) + " " + text(bio, R.id.TextView08));
 		assertEquals("▼63 ▲0 ▲45", text(bio, R.id.TextView02) + " " + text(bio, R.id.TextView07) + " " + text(bio, R.id.TextView10));
 		ListView list = bio.findViewById(R.id.listView1);

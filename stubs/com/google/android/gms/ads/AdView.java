@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view: an empty view; every load reports that no ad is available.
+// Stand-in for Google Mobile Ads' banner view: an empty view that takes no room; every load reports that no ad is available.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,12 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	// 광고가 없는 배너는 자리를 차지하지 않는다
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdSize(AdSize size) {
