@@ -1624,10 +1624,11 @@ public class MainActivity extends PRAdActivity {
                     } else {
                         if (mbRepeat) {
                             // A repeating entry switched to one-off is deleted from the repeating
-                            // store and added as a one-off. A one-off switched to repeating moves
-                            // the other way.
+                            // store and added as a user one-off (type 0, not the list's marker). A
+                            // one-off switched to repeating moves the other way.
                             if (mDialogData.nRepeatType == -1) {
                                 dataMgr.deleteAniversary2(mDialogData);
+                                mDialogData.nType = 0;
                                 dataMgr.addAniversary(mDialogData);
                             } else {
                                 dataMgr.modifyAniversary2(mDialogData);

@@ -69,12 +69,8 @@ public class AniversaryTest {
         idle();
     }
 
-    /** Job 5: add from the drawer (an empty name gets its toast), make it yearly and back, delete. */
-    @Test
-    public void addEditAndDeleteAnEntry() {
-        MainActivity main = DdayPageTest.startMain(20, 0);
-        assertTrue(rowText(main, 0), row(main, "30") >= 0);
-
+    /** Opens the drawer's add row: the new-anniversary dialog. */
+    private static Dialog addDialog(MainActivity main) {
         main.findViewById(R.id.menuBtn).performClick();
         frames(main);
         ListView slider = main.findViewById(R.id.slider);
@@ -82,46 +78,60 @@ public class AniversaryTest {
         frames(main);
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg.isShowing());
-        dlg.findViewById(R.id.button1).performClick();
-        assertEquals("Input anniversary name.", ShadowToast.getTextOfLatestToast());
-        assertTrue(dlg.isShowing());
+        return dlg;
+    }
 
-        LocalDate day = LocalDate.now().plusDays(3);
+    private static void add(Dialog dlg, String name, int inDays) {
+        LocalDate day = LocalDate.now().plusDays(inDays);
         dlg.findViewById(R.id.button3).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        ((EditText) dlg.findViewById(R.id.editText1)).setText("Trip");
+        ((EditText) dlg.findViewById(R.id.editText1)).setText(name);
         dlg.findViewById(R.id.button1).performClick();
         idle();
+    }
+
+    /** Taps the entry's edit, picks a repeat (or toggles it off) and saves. */
+    private static void repeat(MainActivity main, String name, int repeatId) {
+        edit(main, name);
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        dlg.findViewById(repeatId).performClick();
+        dlg.findViewById(R.id.button1).performClick();
+        idle();
+    }
+
+    /** Job 5: add from the drawer (an empty name gets its toast), make two yearly and back with day 0 on, delete. */
+    @Test
+    public void addEditAndDeleteAnEntry() {
+        MainActivity main = DdayPageTest.startMain(20, 1);
+        assertTrue(rowText(main, 0), row(main, "30") >= 0);
+
+        Dialog dlg = addDialog(main);
+        dlg.findViewById(R.id.button1).performClick();
+        assertEquals("Input anniversary name.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dlg.isShowing());
+        add(dlg, "Trip", 3);
+        add(addDialog(main), "Party", 5);
         int i = row(main, "Trip");
         assertTrue(i >= 0);
         assertTrue(rowText(main, i), rowText(main, i).contains(PR.getRemainText(-3)));
 
         // one-off → yearly: moves to the repeating table and shows its label
-        edit(main, "Trip");
-        dlg = ShadowDialog.getLatestDialog();
-        dlg.findViewById(R.id.imageView13).performClick();
-        dlg.findViewById(R.id.button1).performClick();
-        idle();
+        repeat(main, "Trip", R.id.imageView13);
+        repeat(main, "Party", R.id.imageView13);
         assertTrue(rowText(main, row(main, "Trip")).contains(main.getString(R.string.yearly)));
-        assertEquals(1, count(main, "aniversary2"));
+        assertEquals(2, count(main, "aniversary2"));
 
-        // yearly → monthly keeps the original date; → one-off moves it back
-        edit(main, "Trip");
-        dlg = ShadowDialog.getLatestDialog();
-        dlg.findViewById(R.id.imageView14).performClick();
-        dlg.findViewById(R.id.button1).performClick();
-        idle();
+        // yearly → monthly keeps the original date; → one-off moves each back on its own date
+        repeat(main, "Trip", R.id.imageView14);
         assertTrue(rowText(main, row(main, "Trip")).contains(main.getString(R.string.monthly)));
-        edit(main, "Trip");
-        dlg = ShadowDialog.getLatestDialog();
-        dlg.findViewById(R.id.imageView14).performClick();
-        dlg.findViewById(R.id.button1).performClick();
-        idle();
+        repeat(main, "Trip", R.id.imageView14);
+        repeat(main, "Party", R.id.imageView13);
         assertEquals(0, count(main, "aniversary2"));
         assertTrue(rowText(main, row(main, "Trip")).contains(PR.getRemainText(-3)));
+        assertTrue(rowText(main, row(main, "Party")).contains(PR.getRemainText(-5)));
 
         tap(main, row(main, "Trip"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
