@@ -1538,6 +1538,8 @@ public class PR {
 		}
 		
 		int nWidgetStyle = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_STYLE, 1);
+		int nHeartColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_HEART_COLOR, 9);
+		int nDayColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_DAY_COLOR, Color.parseColor("#ffffff"));
 		
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent myIntent = new Intent(context, LoadingActivity.class);
@@ -1558,7 +1560,7 @@ public class PR {
         .setLocalOnly(true)
         .setAutoCancel(false)
         .setOngoing(true)
-        .setSmallIcon(getWidgetHeartRes(coupleData.nWidgetHeartC))
+        .setSmallIcon(getWidgetHeartRes(nHeartColor))
         .setSound(null)
         .setVibrate(null)
         .setContentIntent(pIntent)
@@ -1629,7 +1631,7 @@ public class PR {
 				rv.setTextViewText(R.id.textView1,"-"+sDay);
 		}
 
-		rv.setTextColor(R.id.textView1, coupleData.nWidgetDayC);
+		rv.setTextColor(R.id.textView1, nDayColor);
 		
 		int nWhiteBorderColor = dataMgr.getFlagData(DataMgr.FLAG_WIDGETS_BORDER_COLOR, Color.parseColor("#ffffffff"));
 		PR.setUpdateViewImgColor(rv, R.id.imageView1back, nWhiteBorderColor);
@@ -1655,8 +1657,8 @@ public class PR {
 		if(coupleData.bmPicture2 != null)
 			rv.setImageViewBitmap(R.id.ImageView011, coupleData.bmPicture2);
 		
-		rv.setImageViewResource(R.id.imageView1, getWidgetHeartRes(coupleData.nWidgetHeartC));
-		setUpdateViewHeartColor(rv, R.id.imageView1, coupleData.nWidgetHeartC);
+		rv.setImageViewResource(R.id.imageView1, getWidgetHeartRes(nHeartColor));
+		setUpdateViewHeartColor(rv, R.id.imageView1, nHeartColor);
 
 		// Reusing id 10000 replaces the previous notification instead of stacking new ones.
 		manager.notify(10000, notification);

@@ -50,6 +50,21 @@ public class CoupleWidgetTest {
         return ((TextView) w.findViewById(id)).getCurrentTextColor();
     }
 
+    /** On the widget settings: heart 5 from the picker, the day colour the brightest red of the square. */
+    static void heart5AndRedDay(Activity ws) {
+        ws.findViewById(R.id.ImageView08).performClick();
+        Dialog hearts = ShadowDialog.getLatestDialog();
+        hearts.findViewById(R.id.Button05).performClick();
+        ws.findViewById(R.id.ImageView07).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View square = picker.findViewById(ws.getResources().getIdentifier("ambilwarna_viewSatBri", "id", ws.getPackageName()));
+        long t = SystemClock.uptimeMillis();
+        square.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void widgetSettingsRedrawTheCoupleWidget() throws Exception {
         saveCouple(30);
@@ -66,16 +81,7 @@ public class CoupleWidgetTest {
         ws.findViewById(R.id.textView555).performClick();          // style: Lovely -> Simple
         assertEquals("Simple", text(ws.findViewById(android.R.id.content), R.id.textView));
         ws.findViewById(R.id.ImageView099).performClick();         // nicknames on
-        ws.findViewById(R.id.ImageView08).performClick();          // heart picker
-        Dialog hearts = ShadowDialog.getLatestDialog();
-        hearts.findViewById(R.id.Button05).performClick();
-        ws.findViewById(R.id.ImageView07).performClick();          // day colour: the brightest red of the square
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        View square = picker.findViewById(ws.getResources().getIdentifier("ambilwarna_viewSatBri", "id", ws.getPackageName()));
-        long t = SystemClock.uptimeMillis();
-        square.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0));
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        heart5AndRedDay(ws);
         ws.findViewById(R.id.button1).performClick();              // close
         shadowOf(Looper.getMainLooper()).idle();
 

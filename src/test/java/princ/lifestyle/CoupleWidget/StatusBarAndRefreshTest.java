@@ -62,7 +62,7 @@ public class StatusBarAndRefreshTest {
         AppHost host = new AppHost();
         Activity main = host.launch(true);
         Notification n = counter();
-        assertEquals(PR.getWidgetHeartRes(49), n.getSmallIcon().getResId());
+        assertEquals(PR.getWidgetHeartRes(9), n.getSmallIcon().getResId());
         View v = draw(n.contentView);
         assertEquals("100 days", text(v, R.id.textView1));
         assertEquals("", text(v, R.id.textView13));
@@ -74,12 +74,16 @@ public class StatusBarAndRefreshTest {
         Activity ws = host.follow(true);
         ws.findViewById(R.id.textView555).performClick();     // style Simple
         ws.findViewById(R.id.ImageView099).performClick();    // nicknames on
+        CoupleWidgetTest.heart5AndRedDay(ws);
         ws.findViewById(R.id.button1).performClick();
         back(set, main);
 
         n = counter();
         assertEquals(R.layout.noti_layer, n.contentView.getLayoutId());
+        assertEquals(PR.getWidgetHeartRes(5), n.getSmallIcon().getResId());
         v = draw(n.contentView);
+        assertEquals(PR.getWidgetHeartRes(5), shadowOf(((ImageView) v.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
+        assertEquals(Color.RED, CoupleWidgetTest.textColor(v, R.id.textView1));
         assertEquals("Minsu", text(v, R.id.textView13));
         assertEquals("Jiyoung", text(v, R.id.TextView10));
     }
