@@ -26,14 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class PrivacyPagesTest {
 
     private static String findText(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains("Privacy policy"))
-            return ((TextView) v).getText().toString();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String s = findText(((ViewGroup) v).getChildAt(i));
-                if (s != null) return s;
-            }
-        return null;
+        TextView t = (TextView) findView(v, "Privacy policy");
+        return t == null ? null : t.getText().toString();
     }
 
     @Test
@@ -56,8 +50,26 @@ public class PrivacyPagesTest {
     public void dialogShowsPolicyAndAcceptButton() {
         Activity act = Robolectric.setupActivity(PrivacyActivityNoAction.class);
         new PrivacyDialog(act).show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(findText(root).contains("No data is sold"));
+        // the accept button is drawn under the text, across the panel
+        View text = findView(root, "Privacy policy"), button = findView(root, "同意");
+        int[] t = new int[2], b = new int[2];
+        text.getLocationOnScreen(t);
+        button.getLocationOnScreen(b);
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        assertTrue(b[1] >= t[1] + ((View) text.getParent()).getHeight());
+    }
+
+    private static View findView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findView(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
     }
 
     @Test

@@ -37,12 +37,14 @@ public class PrivacyDialog extends Dialog {
         int with = metrics.widthPixels;
         int height = metrics.heightPixels;
         LinearLayout main = new LinearLayout(getContext());
+        main.setOrientation(LinearLayout.VERTICAL);
         // The panel takes 80% of each screen dimension; on a 1080x1920 display that is 864x1536
         // pixels.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)(with*0.8),(int)(height*0.8));
         this.addContentView(main,lp);
         ScrollView scroll = new ScrollView(getContext());
-        ViewGroup.LayoutParams lpFullScreen = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        // The text takes the panel's full width and the height that the button leaves.
+        ViewGroup.LayoutParams lpFullScreen = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0,1);
         main.addView(scroll,lpFullScreen);
         String strContent = Tools.getPrivacy(getContext());
         TextView txtContent = new TextView(getContext());
