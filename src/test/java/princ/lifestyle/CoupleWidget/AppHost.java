@@ -26,7 +26,6 @@ import java.time.Duration;
 /** The host's part of a run: answers permission prompts, lets the main looper run, follows started activities. */
 class AppHost {
     Activity current;
-    private Object answered;
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -54,13 +53,18 @@ class AppHost {
         for (int quiet = 0; quiet < 5; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ShadowActivity sa = shadowOf(current);
-            ShadowActivity.PermissionsRequest req = sa.getLastRequestedPermission();
-            if (req != null && req != answered) {
-                answered = req;
-                if (grant) shadowOf(app()).grantPermissions(req.requestedPermissions);
-                int[] results = new int[req.requestedPermissions.length];
+            // 권한 화면의 결과는 시스템처럼 결과 전달로 돌려준다: 그래야 요청이 닫힌다
+            ShadowActivity.IntentForResult req = sa.peekNextStartedActivityForResult();
+            if (req != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(req.intent.getAction())) {
+                sa.getNextStartedActivityForResult();
+                if (req.intent == sa.peekNextStartedActivity()) sa.getNextStartedActivity();
+                String[] names = req.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                if (grant) shadowOf(app()).grantPermissions(names);
+                int[] results = new int[names.length];
                 java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                current.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                sa.receiveResult(req.intent, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
                 quiet = -1;
                 continue;
             }

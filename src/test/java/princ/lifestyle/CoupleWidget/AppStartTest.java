@@ -8,6 +8,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -18,6 +19,7 @@ public class AppStartTest {
     public void firstStartOpensTheTutorial() {
         Activity act = new AppHost().launch(true);
         assertEquals(TutorialActivity.class, act.getClass());
+        assertEquals(0, ShadowToast.shownToastCount());   // both prompts answered, none refused
     }
 
     @Test
