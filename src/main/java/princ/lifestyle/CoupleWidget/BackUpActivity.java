@@ -313,9 +313,7 @@ public class BackUpActivity extends PRAdActivity {
 			public void onClick(View view) {
 				FirebaseUser currentUser = mAuth.getCurrentUser();
 				if (currentUser != null) {
-					// Deletes the Firebase user record before signing out; the cloud storage path
-					// under its uid is not touched here.
-					currentUser.delete();
+					// Signs out only; the user record and the cloud backups under its uid stay.
 					FirebaseAuth.getInstance().signOut();
 					if (mGoogleSignInClient != null) {
 						mGoogleSignInClient.signOut();
@@ -644,8 +642,9 @@ public class BackUpActivity extends PRAdActivity {
 
 		File file2 = new File(sSDPath + sPhotoFolder + "/" + sFilename);
 
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream in;
 			in = new FileInputStream(getDatabasePath(sFilename));
 			// available() is used as the file size, and a single read fills the buffer; the whole
 			// database is held in memory.
@@ -655,10 +654,11 @@ public class BackUpActivity extends PRAdActivity {
 			in.close();
 
 			file2.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file2);
+			fos = new FileOutputStream(file2);
 			fos.write(buffer);
 			fos.close();
 		} catch(IOException e) {
+			try { if(in != null) in.close(); if(fos != null) fos.close(); } catch(IOException e2) {}
 			return false;
 		}
 
@@ -897,9 +897,9 @@ public class BackUpActivity extends PRAdActivity {
 				uploadFileList.add(uploadPicList.get(i));
 			}
 
-			// PL.txt is uploaded only when there are local pictures, so an empty local list leaves
-			// the old server PL.txt in place.
-			if (localPicList.size() > 0) {
+			// PL.txt is uploaded when there are local pictures or server pictures were deleted, so
+			// the server list never names a deleted picture.
+			if (localPicList.size() > 0 || deletePicList.size() > 0) {
 				uploadFileList.add("PL.txt");
 			}
 
@@ -1003,6 +1003,7 @@ public class BackUpActivity extends PRAdActivity {
 				@Override
 				public void onFailure(Exception exception) {
 					// Handle any errors
+					localFile.delete();
 					int errorCode = ((StorageException) exception).getErrorCode();
 					if(errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
 						//PL.txt 가 없음.
@@ -1234,6 +1235,7 @@ public class BackUpActivity extends PRAdActivity {
 				@Override
 				public void onFailure(Exception exception) {
 					// Handle any errors
+					localFile.delete();
 					int errorCode = ((StorageException) exception).getErrorCode();
 					// With no PL.txt on the server, serverPicList stays empty, so only the profile
 					// images are downloaded.
@@ -1325,6 +1327,7 @@ public class BackUpActivity extends PRAdActivity {
 			}).addOnFailureListener(new OnFailureListener() {
 				@Override
 				public void onFailure(Exception exception) {
+					localFile.delete();
 					int errorCode = ((StorageException) exception).getErrorCode();
 					if(errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
 						//이미지를 찾을수 없음.
@@ -1377,6 +1380,7 @@ public class BackUpActivity extends PRAdActivity {
 				@Override
 				public void onFailure(Exception exception) {
 					// Handle any errors
+					localFile.delete();
 					int errorCode = ((StorageException) exception).getErrorCode();
 					// A missing CoupleWidget.db on the server ends the restore here without
 					// calling end, so no restore date is recorded and the once-a-day limit is not

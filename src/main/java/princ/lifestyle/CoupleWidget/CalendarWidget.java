@@ -881,7 +881,7 @@ public class CalendarWidget extends AppWidgetProvider {
 		appWidgetManager.updateAppWidget(appWidgetId, views);
 
 		}
-		catch (Exception e) {}
+		catch (Exception e) {	e.printStackTrace();	}
 	}
 
 
@@ -1547,8 +1547,8 @@ public class CalendarWidget extends AppWidgetProvider {
 
 	/**
 	 * index is the grid position, not the day, because icon views are laid out per cell. Only the
-	 * first sticker dated on sDay is drawn, and a cell with no sticker keeps the visibility set
-	 * earlier.
+	 * first sticker dated on sDay is drawn, and a cell with no sticker hides its icon view, which
+	 * the host keeps from the month shown before.
 	 */
 	public void setSticker(RemoteViews views, int index, int sDay){
 		StickerItem item = null;
@@ -1575,6 +1575,8 @@ public class CalendarWidget extends AppWidgetProvider {
 				views.setImageViewResource(getIconViewId(index), PR.getIconResId(false, (item.nIconId-10000)));
 			}
 		}
+		else
+			views.setInt(getIconViewId(index), "setVisibility", View.INVISIBLE );
 
 	}
 

@@ -475,8 +475,7 @@ public class DataMgr extends SQLiteOpenHelper {
 		ContentValues contentValue = new ContentValues();
 		contentValue.put("_id", 1);
 		contentValue.put("pw", 0);
-		// Seeds password row 1, because setPassword only updates an existing row and never inserts
-		// one.
+		// Seeds password row 1 with pw 0.
 		contentValue.put("email", "");
 		db.insert("password", null, contentValue);
 	}
@@ -695,6 +694,7 @@ public class DataMgr extends SQLiteOpenHelper {
 			String passWord = cursor.getString(1);
 			pwd = passWord;
 		}
+		cursor.close();
 		db.close();
 		
 		return pwd;
@@ -708,7 +708,12 @@ public class DataMgr extends SQLiteOpenHelper {
 		values.put("pw", password);
 		
 		String where = "_id = 1";
-		db.update("password", values, where, null);
+		// A restore converted from the other platform deletes row 1; it is then written anew.
+		if(db.update("password", values, where, null) == 0)
+		{
+			values.put("_id", 1);
+			db.insert("password", null, values);
+		}
 				
 		db.close();
 	}
@@ -2078,7 +2083,8 @@ public class DataMgr extends SQLiteOpenHelper {
 		values.put("passwordOn", 0);
 		db.update("Couple", values, "_id =" + addCoupleData.nId, null);
 		
-		// Removing row 1 also clears the stored password, so getPassword returns null afterwards.
+		// Removing row 1 also clears the stored password, so getPassword returns null until
+		// setPassword writes row 1 again.
 		String sql = "DELETE FROM password WHERE _id='1';";				
 		db.execSQL(sql);
 		db.close();
@@ -2397,10 +2403,11 @@ public class DataMgr extends SQLiteOpenHelper {
 		else
 		{			
 			FileDescriptor fd = null;
+			FileInputStream in = null;
 			
 			try
 			{
-				FileInputStream in = mContext.openFileInput(PR.SPIC_FOLDER + "leftw.png");
+				in = mContext.openFileInput(PR.SPIC_FOLDER + "leftw.png");
 				if(in != null) fd = in.getFD();			
 			}
 			catch(IOException e)
@@ -2416,6 +2423,7 @@ public class DataMgr extends SQLiteOpenHelper {
 				{
 					Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 					aData.bmPicture1 = bitmapImg;
+					try { in.close(); } catch(IOException e) {}
 				}
 				catch(Exception e)
 				{
@@ -2439,10 +2447,11 @@ public class DataMgr extends SQLiteOpenHelper {
 		else
 		{			
 			FileDescriptor fd = null;
+			FileInputStream in = null;
 		
 			try
 			{
-				FileInputStream in = mContext.openFileInput(PR.SPIC_FOLDER + "rightw.png");
+				in = mContext.openFileInput(PR.SPIC_FOLDER + "rightw.png");
 				if(in != null) fd = in.getFD();			
 			}
 			catch(IOException e)
@@ -2458,6 +2467,7 @@ public class DataMgr extends SQLiteOpenHelper {
 				{
 					Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 					aData.bmPicture2 = bitmapImg;
+					try { in.close(); } catch(IOException e) {}
 				}
 				catch(Exception e)
 				{
@@ -2489,10 +2499,11 @@ public class DataMgr extends SQLiteOpenHelper {
 		else
 		{			
 			FileDescriptor fd = null;
+			FileInputStream in = null;
 			
 			try
 			{
-				FileInputStream in = mContext.openFileInput(aData.sImgPath1);
+				in = mContext.openFileInput(aData.sImgPath1);
 				if(in != null) fd = in.getFD();			
 			}
 			catch(IOException e)
@@ -2506,6 +2517,7 @@ public class DataMgr extends SQLiteOpenHelper {
 			{
 				Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 				aData.bmPicture1 = bitmapImg;
+				try { in.close(); } catch(IOException e) {}
 			}
 			else
 			{
@@ -2523,10 +2535,11 @@ public class DataMgr extends SQLiteOpenHelper {
 		else
 		{			
 			FileDescriptor fd = null;
+			FileInputStream in = null;
 		
 			try
 			{
-				FileInputStream in = mContext.openFileInput(aData.sImgPath2);
+				in = mContext.openFileInput(aData.sImgPath2);
 				if(in != null) fd = in.getFD();			
 			}
 			catch(IOException e)
@@ -2540,6 +2553,7 @@ public class DataMgr extends SQLiteOpenHelper {
 			{
 				Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 				aData.bmPicture2 = bitmapImg;
+				try { in.close(); } catch(IOException e) {}
 			}
 			else
 			{
@@ -2557,9 +2571,10 @@ public class DataMgr extends SQLiteOpenHelper {
 		else
 		{		
 			FileDescriptor fd = null;		
+			FileInputStream in = null;
 			try
 			{
-				FileInputStream in = mContext.openFileInput(aData.sCoupleImgPath);
+				in = mContext.openFileInput(aData.sCoupleImgPath);
 				if(in != null) fd = in.getFD();			
 			}
 			catch(IOException e)
@@ -2572,6 +2587,7 @@ public class DataMgr extends SQLiteOpenHelper {
 			{
 				Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 				aData.bmPicture3 = bitmapImg;
+				try { in.close(); } catch(IOException e) {}
 			}
 			else
 			{
@@ -2957,9 +2973,10 @@ public class DataMgr extends SQLiteOpenHelper {
 			else
 			{			
 				FileDescriptor fd = null;
+				FileInputStream in = null;
 				try
 				{
-					FileInputStream in = mContext.openFileInput(dData.sImgPath);			
+					in = mContext.openFileInput(dData.sImgPath);			
 					if(in != null) fd = in.getFD();			
 				}
 				catch(IOException e)
@@ -2972,9 +2989,11 @@ public class DataMgr extends SQLiteOpenHelper {
 				{
 					Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 					dData.bmPicture = bitmapImg;
+					try { in.close(); } catch(IOException e) {}
 				}
 			}
 		}
+		cursor.close();
 		db.close();
 		
 		return dData;
@@ -3013,9 +3032,10 @@ public class DataMgr extends SQLiteOpenHelper {
 				else
 				{			
 					FileDescriptor fd = null;
+					FileInputStream in = null;
 					try
 					{
-						FileInputStream in = mContext.openFileInput(data.sImgPath);			
+						in = mContext.openFileInput(data.sImgPath);			
 						if(in != null) fd = in.getFD();			
 					}
 					catch(IOException e)
@@ -3028,6 +3048,7 @@ public class DataMgr extends SQLiteOpenHelper {
 					{
 						Bitmap bitmapImg = BitmapFactory.decodeFileDescriptor(fd);
 						data.bmPicture = bitmapImg;
+						try { in.close(); } catch(IOException e) {}
 					}
 				}
 			}
@@ -3035,6 +3056,7 @@ public class DataMgr extends SQLiteOpenHelper {
 			dData.add(data);
 		}
 		
+		cursor.close();
 		db.close();
 		
 		return dData;
@@ -3164,6 +3186,7 @@ public class DataMgr extends SQLiteOpenHelper {
 		cursor.moveToLast();
 		addDData.nId = cursor.getInt(0);
 		
+		cursor.close();
 		db.close();
 	}
 	
@@ -3195,6 +3218,7 @@ public class DataMgr extends SQLiteOpenHelper {
 		addDData.nId = cursor.getInt(0);
 	
 		
+		cursor.close();
 		db.close();
 		
 		return true;

@@ -125,8 +125,9 @@ public class LoadingActivity extends PRLoadingActivity implements OnPRLoadingLis
 		if(dataMgr.getFlagData(DataMgr.FLAG_LUNAR_INIT, 0) <= 0)
 		{
 			dataMgr._initLunarData();
-			dataMgr.setFlagData(DataMgr.FLAG_LUNAR_INIT, 1);
-			copydb(this);
+			// Set only after a whole copy, so a failed copy is made again on the next start.
+			if(copydb(this))
+				dataMgr.setFlagData(DataMgr.FLAG_LUNAR_INIT, 1);
 		}
 		// Default icon colors are written once. After that, a color the user changed is never
 		// overwritten.
@@ -195,7 +196,7 @@ public class LoadingActivity extends PRLoadingActivity implements OnPRLoadingLis
 	{
 	}
 
-	private void copydb(Activity context) 
+	private boolean copydb(Activity context) 
 	{
 		AssetManager	asset_manager = context.getAssets();
 		// The path that LunarDataMgr opens through SQLiteOpenHelper.
@@ -227,7 +228,8 @@ public class LoadingActivity extends PRLoadingActivity implements OnPRLoadingLis
 			is.close();
 			bi.close();
 		}
-		catch (IOException e) 	{	e.printStackTrace();	}	
+		catch (IOException e) 	{	e.printStackTrace();	return false;	}
+		return true;
 	}
 	
 	public void					AlreadyPurchaseItems()

@@ -108,6 +108,7 @@ public class PRLoadingActivity extends Activity {
 
 	public static boolean mbFullAd = false;
 	private InterstitialAd facebookAd = null;
+	private Handler mInitHandler = null;
 	/**
 	 * context must implement OnPRLoadingListeners or the cast throws. The permission chain starts
 	 * after timemilisec milliseconds.
@@ -117,7 +118,9 @@ public class PRLoadingActivity extends Activity {
 
 		CB = (OnPRLoadingListeners) context;
 
-		new Handler().postDelayed(new Runnable() {
+		// Kept so that onDestroy can drop the start of the chain when the splash closes first.
+		mInitHandler = new Handler();
+		mInitHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				isREAD_EXTERNAL_STORAGE_Permission();
@@ -324,6 +327,7 @@ public class PRLoadingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mInitHandler != null) mInitHandler.removeCallbacksAndMessages(null);
 		if (facebookAd != null) {
 			facebookAd.destroy();
 			facebookAd = null;

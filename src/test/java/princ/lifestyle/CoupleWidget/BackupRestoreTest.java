@@ -79,7 +79,7 @@ public class BackupRestoreTest {
 		dm.addDiaryEmpty(d);
 		d.sImgPath = diaryPic;
 		dm.modifyDiary(d);
-		writePng(new File(AppHost.app().getFilesDir(), diaryPic));
+		if (diaryPic != null) writePng(new File(AppHost.app().getFilesDir(), diaryPic));
 	}
 
 	private static void writePng(File f) throws Exception {
@@ -166,6 +166,26 @@ public class BackupRestoreTest {
 		assertEquals("Logout", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The server's picture list is replaced even when no diary picture is left, so a restore asks for none of the deleted ones. */
+	@Test
+	public void cloudBackupAfterTheLastDiaryPictureWasDeleted() throws Exception {
+		File uid = new File(store, "u1");
+		uid.mkdirs();
+		writePng(new File(uid, "diary9.jpg"));
+		Files.write(new File(uid, "PL.txt").toPath(), "diary9.jpg\n".getBytes("UTF-8"));
+		saveCouple("Kim", null);
+		host = new AppHost();
+		main = (MainActivity) host.launch(true);
+		Activity backup = openBackup();
+		tapRow(backup, 0);
+		signIn(backup);
+		tapRow(backup, 0);
+		yes();
+		assertTrue(backup.isFinishing());
+		assertFalse(new File(uid, "diary9.jpg").exists());
+		assertEquals("", read(new File(uid, "PL.txt")));
+	}
+
 	/** From the app's start: the restore row, sign-in, the restore row again, yes. */
 	private Activity restoreFromCloud() throws Exception {
 		host = new AppHost();
@@ -182,15 +202,7 @@ public class BackupRestoreTest {
 	public void cloudRestoreReplacesDbAndPictures() throws Exception {
 		// 서버에 있는 것: 다른 기기의 DB, 프로필 사진, 일기 사진 d9 와 그 목록
 		saveCouple("Restored", "diary9.jpg");
-		File uid = new File(store, "u1");
-		uid.mkdirs();
-		Files.copy(AppHost.app().getDatabasePath("Widget.db").toPath(), new File(uid, "CoupleWidget.db").toPath());
-		Files.copy(new File(AppHost.app().getFilesDir(), "couple_profile1.png").toPath(), new File(uid, "couple_profile1.png").toPath());
-		Files.copy(new File(AppHost.app().getFilesDir(), "diary9.jpg").toPath(), new File(uid, "diary9.jpg").toPath());
-		Files.write(new File(uid, "PL.txt").toPath(), "diary9.jpg\n".getBytes("UTF-8"));
-		AppHost.app().deleteDatabase("Widget.db");
-		for (File f : AppHost.app().getFilesDir().listFiles()) f.delete();
-		saveCouple("Kim", "diary1.jpg");
+		storeOnServerThenStartAgain();
 
 		Activity backup = restoreFromCloud();
 		assertTrue(backup.isFinishing());
@@ -205,6 +217,38 @@ public class BackupRestoreTest {
 		shadowOf(main).receiveResult(backup.getIntent(), Activity.RESULT_OK, null);
 		idle();
 		assertTrue(AppHost.screenText(main.getWindow().getDecorView()), AppHost.screenText(main.getWindow().getDecorView()).contains("Restored"));
+	}
+
+	/** Puts the database and pictures saved so far on the server, then starts over with another couple. */
+	private void storeOnServerThenStartAgain() throws Exception {
+		File uid = new File(store, "u1");
+		uid.mkdirs();
+		Files.copy(AppHost.app().getDatabasePath("Widget.db").toPath(), new File(uid, "CoupleWidget.db").toPath());
+		Files.copy(new File(AppHost.app().getFilesDir(), "couple_profile1.png").toPath(), new File(uid, "couple_profile1.png").toPath());
+		Files.copy(new File(AppHost.app().getFilesDir(), "diary9.jpg").toPath(), new File(uid, "diary9.jpg").toPath());
+		Files.write(new File(uid, "PL.txt").toPath(), "diary9.jpg\n".getBytes("UTF-8"));
+		AppHost.app().deleteDatabase("Widget.db");
+		for (File f : AppHost.app().getFilesDir().listFiles()) f.delete();
+		saveCouple("Kim", "diary1.jpg");
+	}
+
+	/** A backup made on the other platform is converted on restore (its password row goes); a password set later is kept. */
+	@Test
+	public void cloudRestoreFromTheOtherPlatformThenANewPassword() throws Exception {
+		saveCouple("Restored", "diary9.jpg");
+		DataMgr dm = new DataMgr(AppHost.app());
+		dm.setFlagData(DataMgr.FLAG_OS_TYPE, 2);
+		SQLiteDatabase db = dm.getWritableDatabase();
+		db.execSQL("DELETE FROM aniversary"); // its anniversaries are in the other platform's date form
+		db.close();
+		storeOnServerThenStartAgain();
+
+		Activity backup = restoreFromCloud();
+		assertEquals(Activity.RESULT_OK, shadowOf(backup).getResultCode());
+		assertEquals("Restored", dm.getCoupleData().sNickName1);
+		assertNull(dm.getPassword());
+		dm.setPassword("1234");
+		assertEquals("1234", dm.getPassword());
 	}
 
 	@Test

@@ -68,12 +68,21 @@ public class CalendarWidgetTest {
         DataMgr dm = saveCouple(400);
         dm.setFlagData(DataMgr.CALENDAR_WIDGET_YEAR, 2026);
         dm.setFlagData(DataMgr.CALENDAR_WIDGET_MONTH, 11);
+        StickerItem st = new StickerItem();
+        st.dDate.set(2026, Calendar.DECEMBER, 10);
+        st.nIconId = 3;
+        st.nColor = 0xff3bbec0;
+        dm.setStickerData(st);
         int wid = shadowOf(awm()).createWidget(CalendarWidget.class, R.layout.widget_calendar);
         assertEquals("2026/12", shown(wid));
         assertTrue(AppHost.screenText(shadowOf(awm()).getViewFor(wid)).contains("성탄절"));
+        // 12월 10일은 12번째 칸(1일이 화요일), 1월에는 그 칸이 스티커 없는 7일
+        ImageView cell = shadowOf(awm()).getViewFor(wid).findViewById(R.id.ws_icon12);
+        assertTrue(cell.getVisibility() == View.VISIBLE && cell.getDrawable() != null);
 
         click(wid, R.id.rightBtn);
         assertEquals("2027/1", shown(wid));
+        assertEquals(View.INVISIBLE, shadowOf(awm()).getViewFor(wid).findViewById(R.id.ws_icon12).getVisibility());
         click(wid, R.id.leftBtn);
         click(wid, R.id.leftBtn);
         assertEquals("2026/11", shown(wid));

@@ -93,6 +93,20 @@ public class StartAndTutorialTest {
             if (d.nType == 100) assertEquals(hundred.get(Calendar.DAY_OF_YEAR), d.dDate.get(Calendar.DAY_OF_YEAR));
     }
 
+    /** A lunar table copy that fails on the first start is made again on the next one. */
+    @Test
+    public void failedLunarCopyIsMadeAgainAtTheNextStart() throws Exception {
+        File lunar = AppHost.app().getDatabasePath("lunar2solar2045.db");
+        File inside = new File(lunar, "x");
+        inside.getParentFile().mkdirs();
+        assertTrue(inside.createNewFile()); // a folder where the table goes: the copy can't write
+        new AppHost().launch(true);
+        assertTrue(lunar.isDirectory());
+        assertTrue(inside.delete() && lunar.delete());
+        new AppHost().launch(true);
+        assertTrue(lunar.isFile() && lunar.length() > 0);
+    }
+
     /** Korean: Start also writes the special days of this year. */
     @Test
     @Config(qualifiers = "ko")
