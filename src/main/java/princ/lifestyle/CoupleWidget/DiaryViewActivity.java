@@ -452,6 +452,7 @@ public class DiaryViewActivity extends PRAdActivity {
 		{ 
 			try {
 				fos.close();
+				fis.close();
 			    deleteFile(sOldPic); 
 			} catch (IOException e) {
 			}
@@ -492,6 +493,7 @@ public class DiaryViewActivity extends PRAdActivity {
 	        if (imageCursor != null) imageCursor.close();
 	        return imagePath;
 	    } else {
+	        if (imageCursor != null) imageCursor.close();
 	        return null;
 	    }
 	}

@@ -1151,7 +1151,7 @@ public class MainActivity extends PRAdActivity {
                     imageView.setImageResource(R.drawable.l_share);
                 if (position == 3)
                     imageView.setImageResource(R.drawable.l_guide);
-                if (position == 3)
+                if (position == 4)
                     imageView.setImageResource(R.drawable.l_plus);
 
             } else {
@@ -1644,7 +1644,7 @@ public class MainActivity extends PRAdActivity {
                         }
                     }
 
-                    dialog.hide();
+                    dialog.dismiss();
                     resetUI();
                 }
             }
@@ -1653,7 +1653,7 @@ public class MainActivity extends PRAdActivity {
         // 취소 버튼
         button_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -2007,10 +2007,7 @@ public class MainActivity extends PRAdActivity {
                 } else if (position == 2) {
                     bRestore = false;
                     Intent intent = new Intent(MainActivity.this, BackUpActivity.class);
-
-                    Uri uri = Uri.parse("http://privacy.example/privacyPolicy.html");
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent2);
+                    startActivityForResult(intent, 21);
 
                 } else if (position == 3) {
                     mbAniverAdd = true;
@@ -2366,7 +2363,10 @@ public class MainActivity extends PRAdActivity {
 
         // No rows gives a null path. Decoding from a null path then yields no bitmap and the
         // resize reports failure.
-        if (cursor == null || cursor.getCount() < 1) return null;
+        if (cursor == null || cursor.getCount() < 1) {
+            if (cursor != null) cursor.close();
+            return null;
+        }
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -224,6 +225,8 @@ public class PRBannerAd {
         isReadyExitAd = false;
         // loading 하다가 앱이 종료되었을때..예외 처리..
         try {
+            if(adMobExitView != null)
+                adMobExitView.destroy();
             adMobExitView = new AdView(act);
             adMobExitView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
             adMobExitView.setAdUnitId(PR.AD_ADMOB);
@@ -343,8 +346,12 @@ public class PRBannerAd {
         // Any exception from attaching the ad or showing the dialog is swallowed, so the popup may
         // simply not appear.
         try {
-            if(adMobExitView!=null && isReadyExitAd)
+            if(adMobExitView!=null && isReadyExitAd) {
+                // A popup closed some other way, e.g. with its activity, may still hold the view.
+                if(adMobExitView.getParent() != null)
+                    ((ViewGroup) adMobExitView.getParent()).removeView(adMobExitView);
                 adLayout.addView(adMobExitView);
+            }
             dialog.show();
         }catch (Exception e) {
 

@@ -534,6 +534,7 @@ public class PdfBookActivity extends Activity {
             //그림삽입
             InputStream is = getAssets().open("pdf_main.png");
             Bitmap bmTemp = BitmapFactory.decodeStream(is);
+            is.close();
             if(bmp==null) {
                 bmp = bmTemp;
             }
@@ -560,7 +561,7 @@ public class PdfBookActivity extends Activity {
 
             //내용
             contentStream.setFont(font, 25);
-            float quoteWidth = font.getStringWidth( sText ) / 1000 * 25;
+            float quoteWidth = getTextWidth( sText ) / 1000 * 25;
             // This offset is relative to the title start, so the difference in widths, halved,
             // centres the memo under the title.
             float dstX = (titleWidth - quoteWidth) / 2;
@@ -625,6 +626,7 @@ public class PdfBookActivity extends Activity {
             //그림삽입
             InputStream is = getAssets().open("preir.png");
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            is.close();
             bmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
             PDImageXObject ximage = LosslessFactory.createFromImage(document, bmp);
             // The 200-point image is placed near the bottom right of the last page; at x = 395 it
@@ -641,6 +643,22 @@ public class PdfBookActivity extends Activity {
             errString = e.getMessage();
             Log.e("TAG", "Exception thrown while creating PDF"+e.getMessage());
         }
+    }
+
+    /**
+     * Width of text in 1/1000 em, as font.getStringWidth gives it, measured a character at a time
+     * as the text is drawn: a character that the font lacks counts as the heart drawn in its place.
+     */
+    private float getTextWidth(String text) throws IOException {
+        float width = 0;
+        for (int i = 0; i < text.length(); i++) {
+            try {
+                width += font.getStringWidth("" + text.charAt(i));
+            } catch (IllegalArgumentException e) {
+                width += font.getStringWidth("\u2661");
+            }
+        }
+        return width;
     }
 
     public void readPDFText(String date,String sText,Diary diary)
@@ -704,7 +722,7 @@ public class PdfBookActivity extends Activity {
                         String needle = paragraph.substring(0, i);
                         // The measure adds the character count to the glyph width at 18 points, so
                         // each character counts one extra point.
-                        float textWidth = needle.length() + ((font.getStringWidth( needle ) * fontSize) / 1000.0f);
+                        float textWidth = needle.length() + ((getTextWidth( needle ) * fontSize) / 1000.0f);
                         Log.e("TAG", needle+" 문자 width:" + textWidth + "용지 width:" + "540마진 WIDTH:" + width  );
 
                         if (textWidth > 540) {
@@ -1076,6 +1094,10 @@ public class PdfBookActivity extends Activity {
         public void run() {
 
             startPDFOperation(mbmp,msUserText);
+            // endPage closes the document only after saving it; a failed book closes it here.
+            if(errString!=null) {
+                try { document.close(); } catch (IOException e) {}
+            }
 
             Message msg = new Message();
             Bundle bd = new Bundle();

@@ -100,8 +100,8 @@ public class StikerSelectPopup {
                 mBackColor = mIconColors[0];
                 mStickerBackColor = bgColor;
             }else {
-                // iconId is passed without the 10000 offset here, while the list click handler
-                // passes the raw index; both feed the same lookup.
+                // iconId keeps its 10000 offset here, while the list click handler passes the raw
+                // index; getIconResId takes both.
                 mStikerResId = PR.getIconResId(false, iconId);
                 mStickerBackColor = mIconColors2[0];
             }
@@ -128,7 +128,7 @@ public class StikerSelectPopup {
                     // In icon mode the icon background colour is reported, in sticker mode the
                     // sticker colour, so the third argument always matches the id kind in mIconId
                     // (id >= 10000 for icons, below 10000 for stickers).
-                    if (!mbStikerIcon)mListener.onSelect(mIconId, mStikerResId, mBackColor);
+                    if (mbCurIconMode)mListener.onSelect(mIconId, mStikerResId, mBackColor);
                     else mListener.onSelect(mIconId, mStikerResId, mStickerBackColor);
                 }
             }
@@ -215,6 +215,7 @@ public class StikerSelectPopup {
                             // In sticker mode slot 5 is reset to the fixed dark grey instead of
                             // keeping a history entry.
                             mIconColors2[5] = Color.parseColor("#3d3d3d");
+                            for (int i = 0; i < 6; i++) dataMgr.setFlagData(mIconColorsFlag2[i], mIconColors2[i]);
 
                             // Slot 5 on the sticker tab is drawn on ivStickerNotChangeBtn by
                             // setColorBtnColor, not here.

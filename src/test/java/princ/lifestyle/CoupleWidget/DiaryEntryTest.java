@@ -136,6 +136,7 @@ public class DiaryEntryTest {
 		ambil.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		popup.findViewById(R.id.imageView19).performClick();
+		popup.findViewById(R.id.textView47).performClick(); // 스티커 탭만 보고 확인: 고른 아이콘과 그 색이 간다
 		popup.findViewById(R.id.imageView17).performClick();
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.imageView333).getVisibility());
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,7 +51,7 @@ public class DrawerAndBackTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Job 6 (English): biorhythm setup, settings for a result, and the backup row's page. */
+    /** Job 6 (English): biorhythm setup, settings and the backup row's screen, each for a result. */
     @Test
     public void drawerRowsInEnglish() {
         MainActivity main = DdayPageTest.startMain(5, 0);
@@ -64,7 +65,10 @@ public class DrawerAndBackTest {
         ListView slider = main.findViewById(R.id.slider);
         slider.performItemClick(null, 1, 1);
         assertEquals(11, shadowOf(main).getNextStartedActivityForResult().requestCode);
-        assertEquals(Intent.ACTION_VIEW, click(main, 2).getAction());
+        click(main, 2);
+        ShadowActivity.IntentForResult backup = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BackUpActivity.class.getName(), backup.intent.getComponent().getClassName());
+        assertEquals(21, backup.requestCode);
     }
 
     /** Job 6 (French): backup for a result, the share text, and the bug-report mail. */

@@ -164,11 +164,13 @@ public class PdfBookTest {
 		StringBuilder body = new StringBuilder();
 		for (int i = 1; i <= 30; i++) body.append("줄").append(i).append('\n');
 		for (int i = 0; i < 40; i++) body.append("가나다라마바사아자차카타파하");
-		for (int d = 1; d <= 10; d++) DiaryCalendarTest.addEntry(2024, 3, d, d == 1 ? body.toString() : "짧은 일기 " + d, -1, 0);
+		// 폰트에 없는 글자(이모지)는 재는 곳에서도 하트로 센다: 메모와 30자 넘는 일기
+		String emoji = "\uD83D\uDE00";
+		for (int d = 1; d <= 10; d++) DiaryCalendarTest.addEntry(2024, 3, d, d == 1 ? body.toString() : d == 2 ? "짧은 일기 2 " + emoji + " 서른 글자가 넘도록 조금 더 길게 쓴 문단" : "짧은 일기 " + d, -1, 0);
 		PdfBookActivity book = openBook();
 		tick(book, 0, 10);
 		book.findViewById(R.id.imageView38).performClick();
-		String msg = create(book, "표지 없이");
+		String msg = create(book, "표지 없이 " + emoji);
 		assertTrue(msg, msg.startsWith(book.getString(R.string.pdf_complete)));
 		File pdf = expectedFile();
 		// 30줄 + 560자 문단(여러 줄) → 27줄씩: 첫 일기가 2쪽 이상
@@ -183,7 +185,8 @@ public class PdfBookTest {
 		assertTrue(joined.contains(body.toString().replaceAll("\\s", "")));
 		for (String line : all.toString().split("\n"))
 			assertTrue(line, line.trim().length() <= 40);
-		assertTrue(text(pdf, n - 9, n - 9).contains("짧은 일기 2"));
+		assertTrue(text(pdf, n - 9, n - 9).contains("짧은 일기 2 \u2661\u2661 서른"));
+		assertTrue(text(pdf, 1, 1).contains("표지 없이 \u2661\u2661"));
 		assertEquals(13, n);
 	}
 }
