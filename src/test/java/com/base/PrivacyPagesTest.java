@@ -77,5 +77,26 @@ public class PrivacyPagesTest {
         DeviceInfo.setReactApplicationContext(RuntimeEnvironment.getApplication());
         assertEquals("Couple Widget", DeviceInfo.getApplicationPackageName());
         assertEquals("1.0", DeviceInfo.getVersionName());
+        // no meta-data in the manifest: the default channel
+        assertEquals("tomato", DeviceInfo.getChannel());
+    }
+
+    /** The device JSON: the package as bundle id, sizes past 2 GB as they are, memory in bytes. */
+    @Test
+    public void deviceJsonCarriesSizesAndIds() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DeviceInfo.setReactApplicationContext(app);
+        app.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100));
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getRootDirectory(), 1000000, 0, 0);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000000, 800000, 800000);
+        android.app.ActivityManager.MemoryInfo mem = new android.app.ActivityManager.MemoryInfo();
+        mem.totalMem = 3L << 30;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(mem);
+
+        org.json.JSONObject json = new org.json.JSONObject(DeviceInfo.getWifiData());
+        assertEquals(app.getPackageName(), json.getString("BundleId"));
+        assertEquals(4096000000L, json.getLong("totalDiskCapacity"));
+        assertEquals(3276800000L, json.getLong("FreeDiskStorage"));
+        assertEquals(3L << 30, json.getLong("TotalMemory"));
     }
 }

@@ -1,5 +1,6 @@
 package com.base.appinfo;
 
+import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -197,11 +198,11 @@ public class DeviceInfo {
        TelephonyManager telephonyManager = (TelephonyManager) reactContext.getSystemService(Context.TELEPHONY_SERVICE);
        return telephonyManager.getNetworkOperatorName();
     }
-    public static Integer getTotalDiskCapacity() {
+    public static Long getTotalDiskCapacity() {
         try {
             StatFs rootDir = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-            // Size is block count times block size, both int, for the system partition.
-            return rootDir.getBlockCount() * rootDir.getBlockSize();
+            // Size is block count times block size, as long, for the system partition.
+            return rootDir.getBlockCountLong() * rootDir.getBlockSizeLong();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,10 +210,10 @@ public class DeviceInfo {
         return null;
     }
 
-    public static Integer getFreeDiskStorage() {
+    public static Long getFreeDiskStorage() {
         try {
             StatFs external = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-            return external.getAvailableBlocks() * external.getBlockSize();
+            return external.getAvailableBlocksLong() * external.getBlockSizeLong();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +363,9 @@ public class DeviceInfo {
         try {
             applicationInfo = packageManager.getApplicationInfo(reactContext.getPackageName(),
                     PackageManager.GET_META_DATA);
-            result = applicationInfo.metaData.getString("MTA_CHANNEL","tomato");
+            // metaData is null when the manifest declares none.
+            if (applicationInfo.metaData != null)
+                result = applicationInfo.metaData.getString("MTA_CHANNEL","tomato");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
@@ -455,7 +458,7 @@ public class DeviceInfo {
             wifi.putOpt("BatteryLevel",getBatteryLevel());
             wifi.putOpt("Brand",android.os.Build.BRAND);
             wifi.putOpt("BuildNumber",getVersionCode());
-            wifi.putOpt("BundleId",getApplicationPackageName());
+            wifi.putOpt("BundleId",reactContext.getPackageName());
             wifi.putOpt("Carrier",getCarrier());
             wifi.putOpt("DeviceCountry",getCurrentCountry());
             wifi.putOpt("DeviceId",getUniqueID());
@@ -470,7 +473,9 @@ public class DeviceInfo {
             wifi.putOpt("SystemVersion",android.os.Build.VERSION.RELEASE);
             wifi.putOpt("Timezone", TimeZone.getDefault().getID());
             wifi.putOpt("totalDiskCapacity",getTotalDiskCapacity());
-            wifi.putOpt("TotalMemory",android.os.Build.VERSION.RELEASE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ((ActivityManager) reactContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+            wifi.putOpt("TotalMemory",memoryInfo.totalMem);
             wifi.putOpt("Version",DeviceInfo.getVersionName());
             wifi.putOpt("wifi",getWifiInfo());
             return wifi.toString();
