@@ -174,26 +174,20 @@ public class BackupRestoreTest {
 		writePng(new File(uid, "diary9.jpg"));
 		Files.write(new File(uid, "PL.txt").toPath(), "diary9.jpg\n".getBytes("UTF-8"));
 		saveCouple("Kim", null);
-		host = new AppHost();
-		main = (MainActivity) host.launch(true);
-		Activity backup = openBackup();
-		tapRow(backup, 0);
-		signIn(backup);
-		tapRow(backup, 0);
-		yes();
+		Activity backup = cloudFromTheStart(0);
 		assertTrue(backup.isFinishing());
 		assertFalse(new File(uid, "diary9.jpg").exists());
 		assertEquals("", read(new File(uid, "PL.txt")));
 	}
 
-	/** From the app's start: the restore row, sign-in, the restore row again, yes. */
-	private Activity restoreFromCloud() throws Exception {
+	/** From the app's start: the cloud row (0 backup, 1 restore), sign-in, the same row again, yes. */
+	private Activity cloudFromTheStart(int row) throws Exception {
 		host = new AppHost();
 		main = (MainActivity) host.launch(true);
 		Activity backup = openBackup();
-		tapRow(backup, 1);
+		tapRow(backup, row);
 		signIn(backup);
-		tapRow(backup, 1);
+		tapRow(backup, row);
 		yes();
 		return backup;
 	}
@@ -204,7 +198,7 @@ public class BackupRestoreTest {
 		saveCouple("Restored", "diary9.jpg");
 		storeOnServerThenStartAgain();
 
-		Activity backup = restoreFromCloud();
+		Activity backup = cloudFromTheStart(1);
 		assertTrue(backup.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(backup).getResultCode());
 		assertTrue(MainActivity.bRestore);
@@ -243,7 +237,7 @@ public class BackupRestoreTest {
 		db.close();
 		storeOnServerThenStartAgain();
 
-		Activity backup = restoreFromCloud();
+		Activity backup = cloudFromTheStart(1);
 		assertEquals(Activity.RESULT_OK, shadowOf(backup).getResultCode());
 		assertEquals("Restored", dm.getCoupleData().sNickName1);
 		assertNull(dm.getPassword());
@@ -254,7 +248,7 @@ public class BackupRestoreTest {
 	@Test
 	public void cloudRestoreWithNothingStored() throws Exception {
 		saveCouple("Kim", "diary1.jpg");
-		Activity backup = restoreFromCloud();
+		Activity backup = cloudFromTheStart(1);
 		assertEquals(backup.getString(R.string.restore_not_exist), ShadowToast.getTextOfLatestToast());
 		assertFalse(backup.isFinishing());
 		assertEquals("Kim", new DataMgr(AppHost.app()).getCoupleData().sNickName1);
