@@ -144,7 +144,7 @@ public class DeviceInfo {
         boolean isPinOrFingerprintSet = false;
         KeyguardManager keyguardManager = (KeyguardManager) reactContext.getApplicationContext()
                 .getSystemService(Context.KEYGUARD_SERVICE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             isPinOrFingerprintSet = keyguardManager.isKeyguardSecure();
         }
         return isPinOrFingerprintSet;
@@ -233,9 +233,7 @@ public class DeviceInfo {
         int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
         // Gives a fraction, not a percent: level 45 on scale 100 returns 0.45.
-        float batteryPct = level / (float) scale;
-
-        return batteryPct;
+        return level / (float) scale;
     }
 
     public static String getInstallReferrer() {
@@ -312,7 +310,7 @@ public class DeviceInfo {
     public static String getApplicationPackageName(){
         String packname = reactContext.getPackageName();
         PackageManager pm = reactContext.getPackageManager();
-        String applicationName = (String) reactContext.getApplicationInfo().loadLabel(pm).toString();
+        String applicationName = reactContext.getApplicationInfo().loadLabel(pm).toString();
         if(applicationName == null){
             return "com.wokan.novel";
         }

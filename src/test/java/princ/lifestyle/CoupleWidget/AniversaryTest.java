@@ -102,7 +102,7 @@ public class AniversaryTest {
         idle();
     }
 
-    /** Job 5: add from the drawer (an empty name gets its toast), make two yearly and back with day 0 on, delete. */
+    /** Add from the drawer (an empty name gets its toast), make two yearly and back with day 0 on, delete. */
     @Test
     public void addEditAndDeleteAnEntry() {
         MainActivity main = DdayPageTest.startMain(20, 1);
@@ -147,7 +147,7 @@ public class AniversaryTest {
         return n;
     }
 
-    /** Job 5: in Korean the special days are listed; tapping one shows its info. */
+    /** In Korean the special days are listed; tapping one shows its info. */
     @Test
     @Config(qualifiers = "ko")
     public void specialDayShowsItsInfo() {

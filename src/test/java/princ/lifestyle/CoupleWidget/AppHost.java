@@ -2,7 +2,6 @@ package princ.lifestyle.CoupleWidget;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -113,6 +112,4 @@ class AppHost {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
     }
-
-    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 }

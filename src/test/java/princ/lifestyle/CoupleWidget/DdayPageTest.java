@@ -76,7 +76,7 @@ public class DdayPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 4: the count by the day-0 rule, the months line, the bar to the next anniversary, the title and a nickname. */
+    /** The count by the day-0 rule, the months line, the bar to the next anniversary, the title and a nickname. */
     @Test
     public void ddayPageCountsAndEditsItsTexts() {
         MainActivity main = startMain(99, 1);
@@ -146,7 +146,7 @@ public class DdayPageTest {
         return r;
     }
 
-    /** Job 4: a profile picture from the gallery, cropped round, saved with its widget copy, then deleted; the couple picture. */
+    /** A profile picture from the gallery, cropped round, saved with its widget copy, then deleted; the couple picture. */
     @Test
     public void profileAndCouplePictures() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

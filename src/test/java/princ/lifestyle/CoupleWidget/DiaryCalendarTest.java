@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Job 1: the calendar page (MainActivity's second page, built by DiaryActivity). */
+/** The calendar page (MainActivity's second page, built by DiaryActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryCalendarTest {
 

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** Jobs 2 and 3: writing an entry (DiaryViewActivity, StikerSelectPopup) and one entry's page (DetailViewActivity). */
+/** Writing an entry (DiaryViewActivity, StikerSelectPopup) and one entry's page (DetailViewActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiaryEntryTest {

@@ -51,7 +51,7 @@ public class DrawerAndBackTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Job 6 (English): biorhythm setup, settings and the backup row's screen, each for a result. */
+    /** In English: biorhythm setup, settings and the backup row's screen, each for a result. */
     @Test
     public void drawerRowsInEnglish() {
         MainActivity main = DdayPageTest.startMain(5, 0);
@@ -71,7 +71,7 @@ public class DrawerAndBackTest {
         assertEquals(21, backup.requestCode);
     }
 
-    /** Job 6 (French): backup for a result, the share text, and the bug-report mail. */
+    /** In French: backup for a result, the share text, and the bug-report mail. */
     @Test
     @Config(qualifiers = "fr")
     public void drawerShareAndMailInFrench() {
@@ -102,7 +102,7 @@ public class DrawerAndBackTest {
         assertTrue(sendTo.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("]Couple Widget v.10020"));
     }
 
-    /** Job 6: back on an ordinary start opens the exit popup, whose exit refreshes the widgets and the counter and closes. */
+    /** Back on an ordinary start opens the exit popup, whose exit refreshes the widgets and the counter and closes. */
     @Test
     public void backOpensExitPopupThatClosesTheApp() {
         MainActivity main = DdayPageTest.startMain(5, 0);
@@ -128,7 +128,7 @@ public class DrawerAndBackTest {
         assertTrue(update);
     }
 
-    /** Job 6: on every fifth start back asks for a review instead; "later" restarts the count. */
+    /** On every fifth start back asks for a review instead; "later" restarts the count. */
     @Test
     public void backOnTheFifthStartAsksForAReview() {
         new DataMgr(AppHost.app()).setFlagData(DataMgr.FLAG_REVIEW_MAGIN, 3);

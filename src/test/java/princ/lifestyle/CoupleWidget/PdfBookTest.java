@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 4: the PDF book, made from the calendar page's button (Korean only). */
+/** The PDF book, made from the calendar page's button (Korean only). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "ko")

@@ -149,7 +149,7 @@ public class SettingsAndLockTest {
         typePassword(pw, "1234");
         typePassword(pw, "1234");
         assertTrue(pw.isFinishing());
-        back2(pw, set);
+        handResult(pw, set);
         assertTrue(((android.widget.CheckBox) row(set, R.string.set_lock).findViewById(R.id.set_row_check)).isChecked());
 
         // next start asks for it; a wrong one keeps the lock
@@ -168,12 +168,13 @@ public class SettingsAndLockTest {
         pw = again.follow(true);
         typePassword(pw, "1234");
         assertTrue(pw.isFinishing());
-        back2(pw, set);
+        handResult(pw, set);
         assertFalse(((android.widget.CheckBox) row(set, R.string.set_lock).findViewById(R.id.set_row_check)).isChecked());
         assertTrue(new AppHost().launch(true) instanceof MainActivity);
     }
 
-    static void back2(Activity finished, Activity under) {
+    /** Hands the result of a screen that finished itself to the screen under it. */
+    static void handResult(Activity finished, Activity under) {
         shadowOf(under).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

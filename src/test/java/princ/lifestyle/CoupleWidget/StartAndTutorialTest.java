@@ -43,7 +43,7 @@ public class StartAndTutorialTest {
         return false;
     }
 
-    /** Job 1 and 2: the first start arms the alarm and the counter, copies the lunar table; the tutorial saves the couple. */
+    /** The first start arms the alarm and the counter, copies the lunar table; the tutorial saves the couple. */
     @Test
     public void firstStartThenTutorialSavesTheCouple() throws Exception {
         Activity act = new AppHost().launch(true);
@@ -127,7 +127,7 @@ public class StartAndTutorialTest {
         return n;
     }
 
-    /** Job 1: refusing storage access ends the splash with its toast. */
+    /** Refusing storage access ends the splash with its toast. */
     @Test
     public void refusedStorageEndsWithToast() {
         Activity act = new AppHost().launch(false);
@@ -137,7 +137,7 @@ public class StartAndTutorialTest {
         assertNull(db().getCoupleData());
     }
 
-    /** Job 3: a later start goes past the interstitial stand-in; with the lock on a wrong password is refused. */
+    /** A later start goes past the interstitial stand-in; with the lock on a wrong password is refused. */
     @Test
     public void laterStartWithLockAsksThePassword() {
         CoupleData data = new CoupleData();
@@ -161,7 +161,7 @@ public class StartAndTutorialTest {
         assertEquals(MainActivity.class, host.follow(true).getClass());
     }
 
-    /** Job 3: the one-time reset turns a lock left from an old version off, so the start opens MainActivity. */
+    /** The one-time reset turns a lock left from an old version off, so the start opens MainActivity. */
     @Test
     public void oneTimeResetClearsAnOldLock() {
         CoupleData data = new CoupleData();
