@@ -145,7 +145,7 @@ public class BabyMCWidget extends AppWidgetProvider {
 
 
             //--문자 색상.
-            views.setTextColor(R.id.textView1, (int)nDayColor);
+            views.setTextColor(R.id.textView1, nDayColor);
 
             //--하트 생상.
             views.setImageViewResource(R.id.imageView3,PR.getWidgetHeartRes(nHeartColor));
@@ -169,8 +169,8 @@ public class BabyMCWidget extends AppWidgetProvider {
                 views.setTextViewText(R.id.TextView10, data.sNickName2);
 
                 //--닉네임 색깔 설정.
-                views.setTextColor(R.id.textView13, (int)nNicknameColor);
-                views.setTextColor(R.id.TextView10, (int)nNicknameColor);
+                views.setTextColor(R.id.textView13, nNicknameColor);
+                views.setTextColor(R.id.TextView10, nNicknameColor);
             }
             //--닉네임 설정 끝.
 

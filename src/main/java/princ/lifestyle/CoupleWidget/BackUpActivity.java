@@ -1077,7 +1077,7 @@ public class BackUpActivity extends PRAdActivity {
 					data = PicListFile.readByte();
 				} else {
 					FileInputStream fis = mAct.openFileInput(uploadFileList.get(0));
-					data = new byte[(int) fis.available()];
+					data = new byte[fis.available()];
 					fis.read(data);
 					fis.close();
 				}
@@ -1127,7 +1127,7 @@ public class BackUpActivity extends PRAdActivity {
 			try {
 				String sDataBasePath = mAct.getDatabasePath("Widget.db").getPath();
 				InputStream in = new FileInputStream(sDataBasePath);
-				data = new byte[(int) in.available()];
+				data = new byte[in.available()];
 				in.read(data);
 				in.close();
 			} catch (Exception e) {

@@ -133,9 +133,9 @@ public class CalendarWidget extends AppWidgetProvider {
 
 	ArrayList<CalendarAniverData> mAniverList = null;
 
-	int px15 = 0;
-	int px10 = 0;
-	int px24 = 0;
+	int px14 = 0;
+	int px9 = 0;
+	int px26 = 0;
 
 	int mStickerOn = 1;
 	int mPassDay = 0;
@@ -729,8 +729,8 @@ public class CalendarWidget extends AppWidgetProvider {
 				sMonth = cur_cal.get(Calendar.MONTH);
 			}
 
-			// This wraps from December (11) to January of the next year, and line 739 wraps from
-			// January back to December.
+			// This wraps from December (11) to January of the next year, and the WIDGET_PREVIOUS
+			// branch wraps from January back to December.
 			sMonth += 1;
 			if( sMonth >= 12 ) {
 				sMonth = 0;
@@ -807,11 +807,10 @@ public class CalendarWidget extends AppWidgetProvider {
 
 		initAniver();
 
-		// These pixel sizes come from 14, 9 and 26 dp; the names do not match the dp values. px15
-		// is used for text rows and px10 for the anniversary bar.
-		px15 = (int)WidgetDPIUtil.getInstance().dp2px(14);
-		px10 = (int)WidgetDPIUtil.getInstance().dp2px(9);
-		px24 = (int)WidgetDPIUtil.getInstance().dp2px(26);
+		// px14 is used for text rows and px9 for the anniversary bar.
+		px14 = (int)WidgetDPIUtil.getInstance().dp2px(14);
+		px9 = (int)WidgetDPIUtil.getInstance().dp2px(9);
+		px26 = (int)WidgetDPIUtil.getInstance().dp2px(26);
 
 		mContext = context;
 
@@ -831,7 +830,7 @@ public class CalendarWidget extends AppWidgetProvider {
 
 		sltDate[YEAR] = cur_cal.get(Calendar.YEAR);
 		sltDate[MONTH] = cur_cal.get(Calendar.MONTH);
-		sltDate[2] = cur_cal.get(Calendar.DAY_OF_MONTH);
+		sltDate[I_TODAY] = cur_cal.get(Calendar.DAY_OF_MONTH);
 
 
 		// A stored year or month replaces the current one independently, and each stays unchanged
@@ -903,7 +902,7 @@ public class CalendarWidget extends AppWidgetProvider {
 	 * iDate = {3, 30, …}.
 	 */
 	private void setDate() {
-		cur_cal.set(sltDate[0], sltDate[1], 1);
+		cur_cal.set(sltDate[YEAR], sltDate[MONTH], 1);
 
 		int dayNum = 0;
 		// This loop counts up to getActualMaximum, so dayNum ends as the month length (28 to 31),
@@ -912,11 +911,11 @@ public class CalendarWidget extends AppWidgetProvider {
 			dayNum++;
 		}
 
-		iDate[1] = dayNum;
+		iDate[I_CDAY] = dayNum;
 		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives the 0-based
 		// column the grid uses.
-		iDate[0] = cur_cal.get(Calendar.DAY_OF_WEEK) - 1;
-		iDate[2] = sltDate[2];
+		iDate[I_SDAY] = cur_cal.get(Calendar.DAY_OF_WEEK) - 1;
+		iDate[I_TODAY] = sltDate[I_TODAY];
 	}
 
 	/**
@@ -951,8 +950,8 @@ public class CalendarWidget extends AppWidgetProvider {
 	 * gives 30, and pos 2 and pos 33 both give INVALID_SEL.
 	 */
 	private int getSelDay(int pos) {
-		int sDay = iDate[1];
-		int iDay = iDate[0];
+		int sDay = iDate[I_CDAY];
+		int iDay = iDate[I_SDAY];
 
 		if(pos >= iDay && pos < sDay+iDay) {
 			return pos+1-iDay;
@@ -1047,64 +1046,64 @@ public class CalendarWidget extends AppWidgetProvider {
 			if(cMonth == 11 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "허그데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 			}
 			else if(cMonth == 0 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "일기장데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 			}
 			else if(cMonth == 11 && day == 25){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "크리스마스");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 10 && day == 11){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "빼빼로데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 5 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "키스데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 10 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "무비데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 9 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "와인데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 			}
 			else if(cMonth == 6 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "실버데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 4 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "로즈데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 2 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "화이트데이");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else if(cMonth == 1 && day == 14){
 				views.setTextColor(textId, Color.parseColor("#3bbec0"));
 				views.setTextViewText(textId, "발렌타인");
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 
 			}
 			else{
@@ -1114,7 +1113,7 @@ public class CalendarWidget extends AppWidgetProvider {
 				if(dayvalue%2 == 1){
 					views.setTextColor(textId, Color.parseColor("#3bbec0"));
 					views.setTextViewText(textId, dayvalue + "일");
-					views.setInt(textId, "setHeight", px15);
+					views.setInt(textId, "setHeight", px14);
 				}
 				else{
 					views.setTextViewText(textId, "");
@@ -1133,7 +1132,7 @@ public class CalendarWidget extends AppWidgetProvider {
 				// Non-Korean locales skip the special days and take the suffix from
 				// PR.getDayString.
 				views.setTextViewText(textId, dayvalue + PR.getDayString(mContext, dayvalue));
-				views.setInt(textId, "setHeight", px15);
+				views.setInt(textId, "setHeight", px14);
 			}
 			else{
 				views.setTextViewText(textId, "");
@@ -1148,8 +1147,8 @@ public class CalendarWidget extends AppWidgetProvider {
 
 	// Highlights the cell when it shows today's date
 	private void checkToday(RemoteViews views, int viewId, int day) {
-		int sYear = sltDate[0];
-		int sMonth = sltDate[1];
+		int sYear = sltDate[YEAR];
+		int sMonth = sltDate[MONTH];
 
 		int tYear = today_cal.get(Calendar.YEAR);
 		int tMonth = today_cal.get(Calendar.MONTH);
@@ -1180,7 +1179,7 @@ public class CalendarWidget extends AppWidgetProvider {
 			if( year == aniver.year && month == aniver.month && day == aniver.day){
 				if(aniver.sDes != null){
 					views.setTextViewText(textViewId, aniver.sDes);
-					views.setInt(textViewId, "setHeight", px15);
+					views.setInt(textViewId, "setHeight", px14);
 					if(aniver.bHoliday){
 						views.setTextColor(textViewId, Color.parseColor("#ec5564"));
 					}
@@ -1259,7 +1258,7 @@ public class CalendarWidget extends AppWidgetProvider {
 	 */
 	private void setCalendarData() {
 
-		cur_cal.set(sltDate[0], sltDate[1], 1);
+		cur_cal.set(sltDate[YEAR], sltDate[MONTH], 1);
 		mDataList = dataMgr.getDiaryData(1, cur_cal, false);
 		mStickerList = dataMgr.getStickerData(cur_cal);
 		// mPassDay is the count for the 1st of the selected month. setDayCal adds day - 1 to it,
@@ -1340,13 +1339,13 @@ public class CalendarWidget extends AppWidgetProvider {
 	private void drawCalendar(RemoteViews views) {
 		Calendar nowCal = Calendar.getInstance();
 
-		int mCurYear = sltDate[0];
+		int mCurYear = sltDate[YEAR];
 		// mCurMonth is the month before the selected one and is used only to size the leading
 		// cells. For January it wraps to December of the previous year.
-		int mCurMonth = sltDate[1]-1;
+		int mCurMonth = sltDate[MONTH]-1;
 
 		if(mCurMonth == -1){
-			mCurYear = sltDate[0]-1;
+			mCurYear = sltDate[YEAR]-1;
 			mCurMonth = 11;
 		}
 
@@ -1375,16 +1374,16 @@ public class CalendarWidget extends AppWidgetProvider {
 			selDay = getSelDay(i);
 
 			if( selDay == INVALID_SEL ) {
-				if( i < iDate[0] ) {
+				if( i < iDate[I_SDAY] ) {
 					// Leading cells count back from the previous month's last day. If the previous
 					// month has 31 days and iDate[0] = 3, then i = 0, 1, 2 give indexes 28, 29,
 					// 30, which display "29", "30", "31".
-					int dayIndex = maxDay - iDate[0] + i;
+					int dayIndex = maxDay - iDate[I_SDAY] + i;
 					views.setTextViewText(viewId, dayString[dayIndex]);
 				} else {
 					// Trailing cells restart at 1. The first cell after the last day gives index
 					// 0, which displays "01".
-					int dayIndex = i-(iDate[1]+iDate[0]);
+					int dayIndex = i-(iDate[I_CDAY]+iDate[I_SDAY]);
 
 					views.setTextViewText(viewId, dayString[dayIndex]);
 				}
@@ -1616,8 +1615,8 @@ public class CalendarWidget extends AppWidgetProvider {
 				views.setTextColor(aniDay, Color.parseColor("#f65d68"));
 				views.setTextViewText(aniDay, data.sName);
 				views.setInt(ani, "setBackgroundColor", Color.parseColor("#ec5564"));
-				views.setInt(ani, "setHeight", px10);
-				views.setInt(aniDay, "setHeight", px15);
+				views.setInt(ani, "setHeight", px9);
+				views.setInt(aniDay, "setHeight", px14);
 
 				return;
 			}

@@ -169,16 +169,16 @@ public class DataMgr extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Returns the local paths that are missing from the remote list. getUploadDiaryPic is the
+	 * Returns the server paths that are missing from the local list. getUploadDiaryPic is the
 	 * reverse. Both compare with equals, in O(n×m) time.
 	 */
-	public synchronized ArrayList<String> getDeleteDiaryPic(ArrayList<String> localPic, ArrayList<String> googlePic)
+	public synchronized ArrayList<String> getDeleteDiaryPic(ArrayList<String> serverPic, ArrayList<String> localPic)
 	{
 		ArrayList<String> rtnPaths = new ArrayList<String>();	
-		for(int i = 0; i < localPic.size(); i++)
+		for(int i = 0; i < serverPic.size(); i++)
 		{
-			String path = localPic.get(i);
-			if(searchPath(path, googlePic) == false)
+			String path = serverPic.get(i);
+			if(searchPath(path, localPic) == false)
 			{
 				rtnPaths.add(path);
 			}	
@@ -186,13 +186,13 @@ public class DataMgr extends SQLiteOpenHelper {
 		return rtnPaths;
 	}
 	
-	public synchronized ArrayList<String> getUploadDiaryPic(ArrayList<String> localPic, ArrayList<String> googlePic)
+	public synchronized ArrayList<String> getUploadDiaryPic(ArrayList<String> serverPic, ArrayList<String> localPic)
 	{
 		ArrayList<String> rtnPaths = new ArrayList<String>();
-		for(int i = 0; i < googlePic.size(); i++)
+		for(int i = 0; i < localPic.size(); i++)
 		{
-			String path = googlePic.get(i);
-			if(searchPath(path, localPic) == false)
+			String path = localPic.get(i);
+			if(searchPath(path, serverPic) == false)
 			{
 				rtnPaths.add(path);
 			}		
@@ -691,8 +691,7 @@ public class DataMgr extends SQLiteOpenHelper {
 		String pwd = null;
 		while(cursor.moveToNext())
 		{
-			String passWord = cursor.getString(1);
-			pwd = passWord;
+			pwd = cursor.getString(1);
 		}
 		cursor.close();
 		db.close();

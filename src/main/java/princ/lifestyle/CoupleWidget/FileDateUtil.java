@@ -19,7 +19,7 @@ public class FileDateUtil {
     		// From API 18 the pattern follows the locale; older versions pick from three fixed
     		// patterns by language and country of the default locale, ignoring the locale
     		// argument.
-    		if(android.os.Build.VERSION.SDK_INT >= 18){
+    		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
     			outFormat = new SimpleDateFormat(getDateFormat(locale)   );
     		}else{
     			Locale lo = Locale.getDefault(); 

@@ -65,7 +65,7 @@ public class LoadingActivity extends PRLoadingActivity implements OnPRLoadingLis
 
 		mAPPDEAD = false;
 		//=== FullScreen Setting
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// 마시멜로 이상 버전: 상태바 색상 설정
 			getWindow();
@@ -99,7 +99,7 @@ public class LoadingActivity extends PRLoadingActivity implements OnPRLoadingLis
 			PR.setThemeColor(mData.nTheme);
 		
 		((RelativeLayout) findViewById(R.id.loading)).setBackgroundColor(PR.mThemeColor);
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			getWindow().setStatusBarColor(PR.mThemeColor);
 
 		// PRInit is the last step because it relies on mData and the theme color already being

@@ -61,11 +61,11 @@ public class LunarDataMgr extends SQLiteOpenHelper
 				_sLunar + "' AND yun = '" + nYun + "'";
 		cursor = db.rawQuery(sQuery, null);
 		LunarData data = null;
-		String checkGan = null;
+		String sLunarDate = null;
 		while(cursor.moveToNext())
 		{
-			// checkGan comes from column 1, which is lunar_date, not ganji.
-			checkGan = cursor.getString(1);
+			// Column 1 is lunar_date.
+			sLunarDate = cursor.getString(1);
 			sSolar = cursor.getString(2);
 			_nYun =cursor.getInt(3);
 			data = new LunarData();
@@ -81,7 +81,7 @@ public class LunarDataMgr extends SQLiteOpenHelper
 			return null;
 		
 
-		dataMgr._setLunarData(checkGan, sSolar, data.nYun, data.sGanji, nUID);
+		dataMgr._setLunarData(sLunarDate, sSolar, data.nYun, data.sGanji, nUID);
 		return data;
 	}
 	

@@ -144,8 +144,7 @@ public class PR {
 	 */
 	public static int convertDipToPx(Context context, int dip) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int px = (int) (dip * density + 0.5f);
-		return px;
+		return (int) (dip * density + 0.5f);
 	}
 
 
@@ -663,9 +662,7 @@ public class PR {
 
 	public static String getTalkString() {
 
-		String sUrl = "market://details?id=princ.lifestyle.CoupleWidget";
-
-		return sUrl;
+		return "market://details?id=princ.lifestyle.CoupleWidget";
 	}
 
 	public static int mThemeColor;
@@ -1339,7 +1336,7 @@ public class PR {
 		float[] src = new float[3];
 		Color.colorToHSV(nValue, src);
 		views.setInt(resId, "setColorFilter", Color.HSVToColor(src));
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			views.setInt(resId, "setImageAlpha", alpha);
 		else
 			views.setInt(resId, "setAlpha", alpha);
@@ -1480,7 +1477,7 @@ public class PR {
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
         
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        // 23:59:59 plus 1001 ms lands just past midnight. The current milliseconds are kept,
 	        // so the exact moment varies by up to a second.
 	        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 1001, sender);

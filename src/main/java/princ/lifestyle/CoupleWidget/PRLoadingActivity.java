@@ -152,7 +152,7 @@ public class PRLoadingActivity extends Activity {
 				if (interstitial != null && interstitial.isLoaded()) {
 					interstitial.show();
 
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						getWindow();
 						// Black status bar while the interstitial covers the screen; the theme
 						// color is restored on close.
@@ -174,7 +174,7 @@ public class PRLoadingActivity extends Activity {
 
 			@Override
 			public void onAdClosed() {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					getWindow();
 					getWindow().setStatusBarColor(PR.mThemeColor);
 				}
@@ -218,7 +218,7 @@ public class PRLoadingActivity extends Activity {
 			@Override
 			public void onInterstitialDismissed(Ad ad) {
 				// Interstitial dismissed callback
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					getWindow();
 					getWindow().setStatusBarColor(PR.mThemeColor);
 				}
@@ -250,7 +250,7 @@ public class PRLoadingActivity extends Activity {
 						if (interstitial != null && interstitial.isLoaded()) {
 							interstitial.show();
 
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								getWindow();
 								getWindow().setStatusBarColor(Color.parseColor("#000000"));
 							}
@@ -270,7 +270,7 @@ public class PRLoadingActivity extends Activity {
 
 					@Override
 					public void onAdClosed() {
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							getWindow();
 							getWindow().setStatusBarColor(PR.mThemeColor);
 						}
@@ -302,7 +302,7 @@ public class PRLoadingActivity extends Activity {
 				Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 				facebookAd.show();
 
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					getWindow();
 					getWindow().setStatusBarColor(Color.parseColor("#000000"));
 				}
@@ -367,7 +367,7 @@ public class PRLoadingActivity extends Activity {
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
 					// Interstitial dismissed callback
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						getWindow();
 						getWindow().setStatusBarColor(PR.mThemeColor);
 					}
@@ -397,7 +397,7 @@ public class PRLoadingActivity extends Activity {
 					Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 					facebookAd.show();
 
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						getWindow();
 						getWindow().setStatusBarColor(Color.parseColor("#000000"));
 					}
