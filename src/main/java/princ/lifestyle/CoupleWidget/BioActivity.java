@@ -408,7 +408,7 @@ public class BioActivity extends PRAdActivity {
 		ViewGroup.LayoutParams params = mListView.getLayoutParams();
 		// The list height is fixed at two 90dp rows plus 2px, matching getCount() == 2. For
 		// example, at 3x density this gives 270*2 + 2 = 542px.
-		params.height = ((int) (float) dpiUtil.dp2px(90.0F)) * 2 + 2;
+		params.height = dpiUtil.dp2px(90.0F) * 2 + 2;
 		mListView.setLayoutParams(params);
 
 		setBio();

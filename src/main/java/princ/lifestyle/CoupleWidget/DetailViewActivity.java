@@ -55,10 +55,10 @@ public class DetailViewActivity extends PRAdActivity {
 	String msMonths = "";
 
 	/**
-	 * Despite the name, onCreate fills this with 80 dp turned into pixels; it is the height the
-	 * sticker row grows to.
+	 * onCreate fills this with 80 dp turned into pixels; it is the height the sticker row grows
+	 * to.
 	 */
-	int px50 = 0;
+	int px80 = 0;
 	
 	
 	@Override
@@ -292,7 +292,7 @@ public class DetailViewActivity extends PRAdActivity {
 	
 			// 높이 변경
 			ViewGroup.LayoutParams lp = rlSticker.getLayoutParams();
-			lp.height = px50;
+			lp.height = px80;
 			rlSticker.setLayoutParams( lp );
 		}
 	}
@@ -301,7 +301,7 @@ public class DetailViewActivity extends PRAdActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_view);	
-		px50 = DPIUtil.getInstance().dp2px(80);
+		px80 = DPIUtil.getInstance().dp2px(80);
 		AddAdam();
 		
 		// -1 is passed on when no id is given; whatever getDiaryDataAll returns is used without a

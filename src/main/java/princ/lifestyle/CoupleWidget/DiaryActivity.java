@@ -426,7 +426,7 @@ public class DiaryActivity {
 					
 					// sltDate holds the shown month, which is 0-based. cal1 below is built from
 					// it, not from the diary's own date.
-					int year = sltDate[0],  month = sltDate[1] ;
+					int year = sltDate[YEAR],  month = sltDate[MONTH] ;
 					SharedPreferences pref = mAct.getSharedPreferences("babywidget", 0);
 					int nMonthD = pref.getInt("CalMethod", 1);
 					
@@ -515,7 +515,7 @@ public class DiaryActivity {
 			txtNoMemo.setText("Empty");
 		}
 		m_adapter = new MyButtonListAdapter(mAct, 0);
-		lv.setAdapter((BaseAdapter)m_adapter);
+		lv.setAdapter(m_adapter);
 		
 		calListLayout.setVisibility(View.INVISIBLE);
     }
@@ -1309,7 +1309,7 @@ public class DiaryActivity {
 		// Pixel heights are computed once and reused for every cell layout change.
 		px15 = DPIUtil.getInstance().dp2px(15);
 		px10 = DPIUtil.getInstance().dp2px(10);
-		px24 = DPIUtil.getInstance().dp2px(30);
+		px30 = DPIUtil.getInstance().dp2px(30);
 		px40 = DPIUtil.getInstance().dp2px(40);
 		
 		((TextView)mView.findViewById(R.id.TextView1)).setBackgroundColor(Color.parseColor("#ffffff"));
@@ -1609,7 +1609,7 @@ public class DiaryActivity {
 			layout = (RelativeLayout) mView.findViewById(selLayoutId[i]);
 				
 			TextView[] textView3 = {null, null, null};
-			ImageView[] textView4 = {null, null, null};
+			ImageView[] ivSticker = {null, null, null};
 			
 			// Only the first 37 cells have memo, label and sticker views. For cells 37..41 those
 			// views stay null.
@@ -1620,8 +1620,8 @@ public class DiaryActivity {
 				textView3[1] = (TextView) mView.findViewById(selTextViewId2[i][1]);
 				textView3[2] = (TextView) mView.findViewById(selTextViewId2[i][2]);
 
-				textView4[0] = (ImageView) mView.findViewById(selStickerId[i][1]);
-				textView4[1] = (ImageView) mView.findViewById(selStickerId[i][2]);
+				ivSticker[0] = (ImageView) mView.findViewById(selStickerId[i][1]);
+				ivSticker[1] = (ImageView) mView.findViewById(selStickerId[i][2]);
 			}
 			
 			int selDay = getSelDay(i);
@@ -1645,8 +1645,8 @@ public class DiaryActivity {
 					textView3[0].setVisibility(View.INVISIBLE);
 					textView3[1].setVisibility(View.INVISIBLE);
 					textView3[2].setVisibility(View.INVISIBLE);
-					textView4[0].setVisibility(View.INVISIBLE);
-					textView4[1].setVisibility(View.INVISIBLE);
+					ivSticker[0].setVisibility(View.INVISIBLE);
+					ivSticker[1].setVisibility(View.INVISIBLE);
 				}
 			} else {
 				textView.setText(dayString[selDay - 1]);
@@ -1666,13 +1666,13 @@ public class DiaryActivity {
 				textView3[2].setVisibility(View.VISIBLE);
 				// Sticker views are hidden first. setSticker shows them only when the day has a
 				// sticker.
-				textView4[0].setVisibility(View.INVISIBLE);
-				textView4[1].setVisibility(View.INVISIBLE);
+				ivSticker[0].setVisibility(View.INVISIBLE);
+				ivSticker[1].setVisibility(View.INVISIBLE);
 
 				setMemo(textView2, selDay);
 				setDayCal(textView3[0], selDay, textView);
-				setAnniversary(textView3[1], textView3[2], textView4[0], textView4[1], mStickerOn, selDay);
-				setSticker(textView4[0], textView4[1], selDay);
+				setAnniversary(textView3[1], textView3[2], ivSticker[0], ivSticker[1], mStickerOn, selDay);
+				setSticker(ivSticker[0], ivSticker[1], selDay);
 			}
 		}
 	}
@@ -1922,9 +1922,9 @@ public class DiaryActivity {
 	private void setMemo(TextView tv, int day) {
 		String memo = "";
 		for (int i=0; i<mDataList.size(); i++) {
-			Diary a = mDataList.get(i);
-			if (day == a.dDate.get(Calendar.DAY_OF_MONTH)) {
-				memo = a.sBody;
+			Diary diary = mDataList.get(i);
+			if (day == diary.dDate.get(Calendar.DAY_OF_MONTH)) {
+				memo = diary.sBody;
 				break;
 			}
 		}		
@@ -2620,7 +2620,7 @@ public class DiaryActivity {
 	boolean mbCalList = false;
 	int px15 = 0;
 	int px10 = 0;
-	int px24 = 0;
+	int px30 = 0;
 	int px40 = 0;
 	
 	public void setYoilText(){

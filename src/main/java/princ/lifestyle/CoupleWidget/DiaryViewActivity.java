@@ -317,7 +317,7 @@ public class DiaryViewActivity extends PRAdActivity {
 				
 				if(mPicCnt >= MAX_ATTACH){
 					
-					RelativeLayout layout = (RelativeLayout)(RelativeLayout)findViewById(R.id.picview);
+					RelativeLayout layout = (RelativeLayout)findViewById(R.id.picview);
 					ViewGroup.LayoutParams rl = layout.getLayoutParams();
 					rl.width = 0;
 					layout.setLayoutParams(rl);
@@ -332,7 +332,7 @@ public class DiaryViewActivity extends PRAdActivity {
 			
 			if(mPicCnt >= MAX_ATTACH){
 				
-				RelativeLayout layout = (RelativeLayout)(RelativeLayout)findViewById(R.id.picview);
+				RelativeLayout layout = (RelativeLayout)findViewById(R.id.picview);
 				ViewGroup.LayoutParams rl = layout.getLayoutParams();
 				rl.width = 0;
 				layout.setLayoutParams(rl);

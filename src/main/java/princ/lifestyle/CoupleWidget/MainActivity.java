@@ -157,7 +157,7 @@ public class MainActivity extends PRAdActivity {
 
             {
                 SharedPreferences.Editor editor2 = prefs.edit();
-                editor2.putInt("VerCheck", 10020);
+                editor2.putInt("VerCheck", PR.Version);
                 editor2.commit();
             }
 
@@ -167,7 +167,7 @@ public class MainActivity extends PRAdActivity {
         // A stored marker different from the current one means the app was updated, or the marker
         // was never written. The alarms are rescheduled and the marker is rewritten so this runs
         // once per change.
-        if (nCheck != 10020) { // 업데이트
+        if (nCheck != PR.Version) { // 업데이트
             // Markers below 152 come from installs that kept per-widget settings under the older
             // flag names. Those values are copied into the newer widget-wide flags, with the
             // listed defaults when absent.
@@ -182,7 +182,7 @@ public class MainActivity extends PRAdActivity {
             }
 
             SharedPreferences.Editor editor2 = prefs.edit();
-            editor2.putInt("VerCheck", 10020);
+            editor2.putInt("VerCheck", PR.Version);
             editor2.commit();
             PR.startOneDayAlarm(MainActivity.this); // 알람 설정
             PR.barAlarm(MainActivity.this, dataMgr, dataList);
@@ -482,7 +482,7 @@ public class MainActivity extends PRAdActivity {
         // 203 is the request code used here for the crop screen's result. After this block,
         // control falls through to the RESULT_OK check and the switch below, which has no case for
         // 203.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -609,7 +609,7 @@ public class MainActivity extends PRAdActivity {
                 break;
             }
 
-            case 77: {
+            case PR.MAIN_PICTURE_CODE: {
                 // Out-of-range indexes from the gallery screen fall back to 0.
                 if(PR.mSelectDefaultImageIdx < 0 || PR.mSelectDefaultImageIdx > 20) {
                     PR.mSelectDefaultImageIdx = 0;
@@ -860,7 +860,7 @@ public class MainActivity extends PRAdActivity {
                 public void onClick(View v) {
                     PR.mImgLocation = 3;
                     Intent intent = new Intent(MainActivity.this, DefaultGalleryActivity.class);
-                    startActivityForResult(intent, 77);
+                    startActivityForResult(intent, PR.MAIN_PICTURE_CODE);
                 }
             });
         } else {
@@ -922,9 +922,9 @@ public class MainActivity extends PRAdActivity {
             int nWidth = wm.getDefaultDisplay().getWidth();
             // 52 dp is subtracted from the screen width for the space around the bar. fPer is the
             // pixel width of one percent.
-            int nRealWidth = nWidth - (int)DPIUtil.getInstance().dp2px(52);
+            int nRealWidth = nWidth - DPIUtil.getInstance().dp2px(52);
 
-            float fPer = (float)nRealWidth / (float)100.f;
+            float fPer = (float)nRealWidth / 100.f;
 
             int nHeartWidth = DPIUtil.getInstance().dp2px(6);
             int nBurWidth = DPIUtil.getInstance().dp2px(6);

@@ -201,7 +201,7 @@ public class PdfBookActivity extends Activity {
         {
             public void onItemClick(AdapterView<?> arg0, View view, int position, long id)
             {
-                Diary data = (Diary) mDataList.get(position);
+                Diary data = mDataList.get(position);
                 final ImageView ibCheck = (ImageView)view.findViewById(R.id.imageView37);
                 if(data.nCheck == 0){
                     if(mSelectCnt>=365) return;
@@ -584,7 +584,7 @@ public class PdfBookActivity extends Activity {
             // Only diaries ticked in the list (nCheck == 1) get a page, and they are added in the
             // date order set in onCreate.
             for (int j = 0; j < mDataList.size(); j++) {
-                Diary data = (Diary) mDataList.get(j);
+                Diary data = mDataList.get(j);
                 if(data.nCheck==1) {
                     readPDFText(data.sDate, data.sBody,data);
                 }
@@ -886,7 +886,7 @@ public class PdfBookActivity extends Activity {
         // 203 is the crop library's result code. A finished crop sets the title image, and the
         // checks below then end this call, because the crop result is neither request 4 nor, when
         // it fails, RESULT_OK.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
