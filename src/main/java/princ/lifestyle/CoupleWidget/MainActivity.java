@@ -571,7 +571,7 @@ public class MainActivity extends PRAdActivity {
         }
 
         switch (requestCode) {
-            case 0: {
+            case PR.requestCode.PICK_FROM_GALLERY: {
                 // Request 0 is a profile picture pick. The image is downsampled and rotated into a
                 // temp file, then cropped as a 1:1 oval.
                 mImageCaptureUri = data.getData();
@@ -621,7 +621,7 @@ public class MainActivity extends PRAdActivity {
                     PR.mImgLocation = 3;
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, PR.requestCode.PICK_FROM_GALLERY2);
                 } else {
                     mPage1Data.ivCoupleImg.setImageResource(arResId[PR.mSelectDefaultImageIdx]);
 
@@ -640,7 +640,7 @@ public class MainActivity extends PRAdActivity {
                 break;
             }
 
-            case 2: {
+            case PR.requestCode.PICK_FROM_GALLERY2: {
                 // Request 2 is the couple image pick. It uses the larger size limits of resizeImg2
                 // and a rectangular 16:9 crop.
                 mImageCaptureUri = data.getData();
@@ -1395,7 +1395,7 @@ public class MainActivity extends PRAdActivity {
                         PR.mImgLocation = nDirection;
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, PR.requestCode.PICK_FROM_GALLERY);
 
                     } else if (pos == 1) {
 
@@ -1438,7 +1438,7 @@ public class MainActivity extends PRAdActivity {
             PR.mImgLocation = nDirection;
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, PR.requestCode.PICK_FROM_GALLERY);
         }
     }
 
